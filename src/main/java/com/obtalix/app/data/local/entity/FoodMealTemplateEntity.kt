@@ -1,0 +1,36 @@
+package com.obtalix.app.data.local.entity
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import com.obtalix.app.domain.model.MealCatalogCategory
+import com.obtalix.app.domain.model.MealCatalogSourceKind
+import com.obtalix.app.domain.model.MealCatalogSourceQuality
+
+/**
+ * The unique index rejects a second template with the same normalizedName; inserts follow the
+ * DAO's conflict strategy.
+ */
+@Entity(
+    tableName = "food_meal_template",
+    indices = [Index(value = ["normalizedName"], unique = true)]
+)
+/**
+ * Room stores the List fields only through a registered TypeConverter.
+ */
+data class FoodMealTemplateEntity(
+    @PrimaryKey val id: String,
+    val name: String,
+    val normalizedName: String,
+    val category: MealCatalogCategory,
+    val summary: String,
+    val optionalIngredients: List<String>,
+    val preparationStyle: String,
+    val servingContext: String,
+    val triggerTags: List<String>,
+    val substitutionNotes: String,
+    val sourceKind: MealCatalogSourceKind,
+    val sourceQuality: MealCatalogSourceQuality,
+    val tags: List<String>,
+    val isCustom: Boolean
+)

@@ -1,0 +1,18 @@
+package com.obtalix.app.data.repository
+
+import com.obtalix.app.domain.model.WellnessCategory
+import com.obtalix.app.domain.model.WellnessEntry
+import java.time.Instant
+
+// Example entry shown while there are no stored wellness entries and example logs are not hidden.
+internal val seedWellnessEntries = listOf(
+    WellnessEntry(
+        id = 1L,
+        category = WellnessCategory.ENERGY,
+        timeLabel = "Afternoon",
+        value = 7,
+        createdAt = Instant.now().minusSeconds(120 * 60),
+        emoji = ":)",
+        feeling = "Enough energy for a calm walk."
+    )
+)

@@ -1,0 +1,8 @@
+package com.obtalix.app.feature.addmeal
+
+/**
+ * The rating is passed unchanged; this class applies no range check.
+ */
+class UpdateSleepRatingFunction(private val viewModel: AddMealViewModel) : (Int) -> Unit {
+    override fun invoke(value: Int) = viewModel.updateSleepRating(value)
+}

@@ -1,0 +1,10 @@
+package com.obtalix.app.feature.history
+
+import com.obtalix.app.data.export.CalendarExportType
+
+/**
+ * Holds the view model so a type toggle passes as a one-argument callback.
+ */
+internal class ToggleCalendarExportTypeRef(private val receiver: HistoryViewModel) : Function1<CalendarExportType, Unit> {
+  public override operator fun invoke(p0: CalendarExportType): Unit = receiver.toggleCalendarExportType(p0)
+}

@@ -1,0 +1,10 @@
+package com.obtalix.app.feature.history
+
+import com.obtalix.app.data.export.ReportRange
+
+/**
+ * Forwards each chosen report range to the bound view model unchanged.
+ */
+internal class UpdateReportRangeRef(private val receiver: HistoryViewModel) : Function1<ReportRange, Unit> {
+  public override operator fun invoke(p0: ReportRange): Unit = receiver.updateReportRange(p0)
+}

@@ -1,0 +1,23 @@
+package com.obtalix.app.feature.mealdetail
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// Shared button labels for the meal detail screen.
+object `ComposableSingletons$MealDetailScreenKt` {
+    /**
+     * Each label is held once in this object and reused by every use of the button row.
+     */
+    internal val `lambda$458626464`: @Composable RowScope.() -> Unit = {
+        Text("Back")
+    }
+
+    internal val `lambda$1241914495`: @Composable RowScope.() -> Unit = {
+        Text("Mark tolerated")
+    }
+
+    internal val `lambda$1566773736`: @Composable RowScope.() -> Unit = {
+        Text("Mark careful")
+    }
+}
