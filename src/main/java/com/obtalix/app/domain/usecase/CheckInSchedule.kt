@@ -22,7 +22,7 @@ object CheckInSchedule {
             "4 hr" to mealLoggedAt.plus(4, ChronoUnit.HOURS),
             "Next morning" to nextMorning
         ).map { (label, dueAt) ->
-            MealCheckIn(mealId = mealId, windowLabel = label, dueAt = dueAt)
+            MealCheckIn(mealId = mealId, label = label, dueAt = dueAt)
         }
     }
 }

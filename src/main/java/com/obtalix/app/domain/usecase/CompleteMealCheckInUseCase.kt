@@ -20,15 +20,15 @@ class CompleteMealCheckInUseCase(
             // when completedAt is null.
             symptomRepository.addSymptom(
                 SymptomEntry(
-                    mealId = completed.mealId,
-                    symptoms = completed.symptomTypes.ifEmpty { listOf("Check-in note") },
+                    linkedMealId = completed.mealId,
+                    symptomTypes = completed.symptomTypes.ifEmpty { listOf("Check-in note") },
                     severity = if (completed.diarrhea || completed.stoolUrgency) Severity.Notable else Severity.Gentle,
-                    occurredAt = completed.completedAt ?: Instant.now(),
+                    onsetTime = completed.completedAt ?: Instant.now(),
                     stomachReaction = completed.stomachReaction,
                     overallFeeling = completed.overallFeeling,
                     stoolUrgency = completed.stoolUrgency,
                     diarrhea = completed.diarrhea,
-                    note = completed.notes
+                    notes = completed.notes
                 )
             )
         }
