@@ -19,3 +19,40 @@ data class UserPreferences(
     val placeholderReminderDismissed: Boolean = false,
     val lastDailyGreetingShownEpochDay: Long = Long.MIN_VALUE,
 )
+
+/**
+ * Plain strings with no id, so any code matching on these labels depends on this exact spelling
+ * and case.
+ */
+val defaultSymptomChips = listOf("Bloating", "Cramping", "Gas", "Nausea", "Reflux", "Urgency", "Diarrhea", "Fatigue")
+
+/**
+ * The last entry is a catch-all for users who have no diagnosis to pick.
+ */
+val defaultDigestiveConditions = listOf(
+    "CSID / Sucrase-isomaltase deficiency",
+    "Fructose malabsorption",
+    "Lactose intolerance",
+    "Irritable bowel syndrome (IBS)",
+    "Inflammatory bowel disease (IBD)",
+    "Crohn's disease",
+    "Ulcerative colitis",
+    "Celiac disease",
+    "Type 1 diabetes",
+    "Type 2 diabetes",
+    "Diabetes - type not specified",
+    "Small intestinal bacterial overgrowth (SIBO)",
+    "FODMAP sensitivity",
+    "GERD / reflux",
+    "Gastroparesis",
+    "Bile acid malabsorption",
+    "Post-gallbladder digestion changes",
+    "Pancreatic insufficiency",
+    "Chronic constipation",
+    "Chronic diarrhea",
+    "Diverticulitis",
+    "Microscopic colitis",
+    "Food allergy",
+    "Histamine intolerance",
+    "Other / still learning"
+)
