@@ -62,6 +62,7 @@ private fun digestiveConditionAliases(raw: String): List<DigestiveCondition> {
                 add(DigestiveCondition.IBS)
             normalized.contains("inflammatoryboweldisease") || normalized == "ibd" ->
                 add(DigestiveCondition.IBD)
+            normalized.contains("microscopic") -> add(DigestiveCondition.MICROSCOPIC_COLITIS)
             normalized.contains("crohn") || normalized.contains("ulcerative") || normalized.contains("colitis") ->
                 add(DigestiveCondition.IBD)
             normalized.contains("celiac") || normalized.contains("coeliac") -> add(DigestiveCondition.CELIAC_DISEASE)
@@ -81,7 +82,6 @@ private fun digestiveConditionAliases(raw: String): List<DigestiveCondition> {
             normalized.contains("diarrhea") || normalized.contains("diarrhoea") ->
                 add(DigestiveCondition.CHRONIC_DIARRHEA)
             normalized.contains("diverticulitis") -> add(DigestiveCondition.DIVERTICULITIS)
-            normalized.contains("microscopic") -> add(DigestiveCondition.MICROSCOPIC_COLITIS)
             normalized.contains("allergy") -> add(DigestiveCondition.FOOD_ALLERGY)
             normalized.contains("histamine") -> add(DigestiveCondition.HISTAMINE_INTOLERANCE)
             normalized.contains("other") || normalized.contains("learning") -> add(DigestiveCondition.OTHER)
@@ -182,7 +182,7 @@ fun buildMealSafetyReview(
                             explanation = personalOverride.note.ifBlank {
                                 "Your personal note is guiding this item."
                             },
-                            isPersonal = true,
+                            isPersonalOverride = true,
                         )
                     // A FRIENDLY personal override hides the item for this condition, including
                     // any static warning.
@@ -200,8 +200,8 @@ fun buildMealSafetyReview(
                         safeAlternatives = staticAssessment.safeAlternatives,
                         safeWith = staticAssessment.safeWith,
                         cautionWith = staticAssessment.cautionWith,
-                        smallPortionGuidance = staticAssessment.smallAmountNote,
-                        largePortionGuidance = staticAssessment.largeAmountNote,
+                        smallAmountNote = staticAssessment.smallAmountNote,
+                        largeAmountNote = staticAssessment.largeAmountNote,
                         sourceRefs = staticAssessment.sourceRefs,
                     )
 
@@ -214,9 +214,9 @@ fun buildMealSafetyReview(
                         safetyLevel = FoodSafetyLevel.UNKNOWN,
                         explanation =
                             "This ingredient is not in the guide yet. Save it anyway if it matters to your real life.",
-                        smallPortionGuidance =
+                        smallAmountNote =
                             "Start with your own usual comfortable amount, if you already know one.",
-                        largePortionGuidance =
+                        largeAmountNote =
                             "Large portions are still personal data until you have logs to compare.",
                     )
 
@@ -236,7 +236,7 @@ fun buildMealSafetyReview(
         ?: FoodSafetyLevel.FRIENDLY
 
     return MealSafetyReview(
-        overallRisk = highestRisk,
+        overallLevel = highestRisk,
         suggestions = referencedSuggestions,
         alternatives =
             referencedSuggestions

@@ -7,7 +7,7 @@ class MealSuggestionIndex private constructor(
         query: String,
         limit: Int = 6,
     ): List<MealCatalogItem> {
-        val normalizedQuery = query.normalizeFoodName()
+        val normalizedQuery = normalizeFoodName(query)
         // Queries shorter than two characters after normalizing always return an empty list.
         if (normalizedQuery.length < 2) return emptyList()
 
@@ -29,12 +29,12 @@ class MealSuggestionIndex private constructor(
             // input order decides which survives.
             val deduped =
                 mealTemplates.filter { meal ->
-                    seenNames.add(meal.name.normalizeFoodName())
+                    seenNames.add(normalizeFoodName(meal.name))
                 }
 
             return MealSuggestionIndex(
                 deduped.map { meal ->
-                    val normalizedName = meal.name.normalizeFoodName()
+                    val normalizedName = normalizeFoodName(meal.name)
                     MealSuggestionEntry(
                         meal = meal,
                         normalizedName = normalizedName,
@@ -44,16 +44,16 @@ class MealSuggestionIndex private constructor(
                                 // one contains() check covers them all; a trailing space remains.
                                 append(normalizedName)
                                 append(' ')
-                                append(meal.category.label.normalizeFoodName())
+                                append(normalizeFoodName(meal.category.label))
                                 append(' ')
-                                append(meal.preparationStyle.normalizeFoodName())
+                                append(normalizeFoodName(meal.preparationStyle))
                                 append(' ')
-                                append(meal.servingContext.normalizeFoodName())
+                                append(normalizeFoodName(meal.servingContext))
                                 append(' ')
-                                meal.tags.forEach { tag -> append(tag.normalizeFoodName()).append(' ') }
-                                meal.triggerTags.forEach { trigger -> append(trigger.normalizeFoodName()).append(' ') }
-                                meal.optionalIngredients.forEach { ingredient -> append(ingredient.normalizeFoodName()).append(' ') }
-                                meal.ingredients.forEach { ingredient -> append(ingredient.ingredientName.normalizeFoodName()).append(' ') }
+                                meal.tags.forEach { tag -> append(normalizeFoodName(tag)).append(' ') }
+                                meal.triggerTags.forEach { trigger -> append(normalizeFoodName(trigger)).append(' ') }
+                                meal.optionalIngredients.forEach { ingredient -> append(normalizeFoodName(ingredient)).append(' ') }
+                                meal.ingredients.forEach { ingredient -> append(normalizeFoodName(ingredient.ingredientName)).append(' ') }
                             },
                     )
                 },
