@@ -13,6 +13,12 @@ val expandedMealCatalogBatches: List<MealCatalogBatch> = listOf(
         MealCatalogCategory.BURGER_SANDWICH,
         burgerAndSandwichMeals()
     ),
+    MealCatalogBatch(
+        "fast-food-chains",
+        "Fast food and chain meals",
+        MealCatalogCategory.FAST_FOOD_CHAIN,
+        fastFoodAndChainMeals()
+    ),
     MealCatalogBatch("pizza", "Pizza", MealCatalogCategory.PIZZA, pizzaMeals()),
     MealCatalogBatch(
         "pasta-noodles",
