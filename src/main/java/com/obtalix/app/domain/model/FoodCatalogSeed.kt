@@ -451,7 +451,7 @@ private fun ingredient(
 /**
  * Every meal built here gets the same category, preparation note, source label, editing tip,
  * source kind and source quality. Only the name, summary, ingredients and tags vary. `tags` is
- * stored whole. `digestiveTriggerTags` keeps only the tags that also appear in
+ * stored whole. `triggerTags` keeps only the tags that also appear in
  * mealDigestiveTriggerTags, in their original order. For example, tags ["pasta", "sauce",
  * "garlic"] against a trigger set holding only "garlic" give ["garlic"]. An empty tag list gives
  * two empty lists. In this file, the ingredient names inside each meal repeat ingredient catalog
