@@ -22,8 +22,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -39,12 +41,12 @@ import java.io.File
 @Composable
 fun LocalPhotoPicker(
     photoUri: String,
-    onPhotoUriChange: (String) -> Unit,
-    label: String,
-    emptyIcon: ImageVector,
+    onPhotoSelected: (String) -> Unit,
+    title: String,
+    icon: ImageVector,
     contentDescription: String,
-    storageFolder: String,
-    filePrefix: String,
+    directoryName: String,
+    fileNamePrefix: String,
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
@@ -58,12 +60,12 @@ fun LocalPhotoPicker(
                 val localUri = copyPhotoToLocalFile(
                     context = context,
                     sourceUri = selectedUri,
-                    storageFolder = storageFolder,
-                    filePrefix = filePrefix
+                    storageFolder = directoryName,
+                    filePrefix = fileNamePrefix
                 )
                 // The stored value names the app's own copy, not the picked URI, whose read access
                 // can end. If copying fails, the current photo is left unchanged.
-                localUri?.let { onPhotoUriChange(it.toString()) }
+                localUri?.let { onPhotoSelected(it.toString()) }
             }
         }
     )
@@ -72,7 +74,7 @@ fun LocalPhotoPicker(
         onResult = { success: Boolean ->
             if (success) {
                 // A cancelled or failed capture leaves the current photo unchanged.
-                pendingCameraUri?.let { onPhotoUriChange(it.toString()) }
+                pendingCameraUri?.let { onPhotoSelected(it.toString()) }
             }
         }
     )
@@ -82,13 +84,13 @@ fun LocalPhotoPicker(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        LocalPhotoPreview(photoUri, emptyIcon, contentDescription)
+        LocalPhotoPreview(photoUri, icon, contentDescription)
         Box(modifier = Modifier.weight(1f)) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Text(text = label, style = MaterialTheme.typography.labelLarge)
+                Text(text = title, style = MaterialTheme.typography.labelLarge)
                 Spacer(modifier = Modifier.height(6.dp))
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -99,8 +101,8 @@ fun LocalPhotoPicker(
                         onClick = {
                             val cameraUri = createLocalPhotoUri(
                                 context = context,
-                                storageFolder = storageFolder,
-                                filePrefix = filePrefix
+                                storageFolder = directoryName,
+                                filePrefix = fileNamePrefix
                             )
                             pendingCameraUri = cameraUri
                             takePictureLauncher.launch(cameraUri)
@@ -119,7 +121,7 @@ fun LocalPhotoPicker(
                 if (photoUri.isNotBlank()) {
                     // An empty string means no photo. Blank values show the icon and hide this
                     // button.
-                    TextButton(onClick = { onPhotoUriChange("") }) {
+                    TextButton(onClick = { onPhotoSelected("") }) {
                         Text("移除照片")
                     }
                 }

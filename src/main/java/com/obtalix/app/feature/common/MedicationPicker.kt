@@ -1,6 +1,7 @@
 package com.obtalix.app.feature.common
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,6 +21,7 @@ import com.obtalix.app.domain.model.parseMedicationNames
  * Chips appear only when suggestions exist. A chip is selected only when its name exactly matches
  * an entry in selectedMedications.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun MedicationPicker(
     suggestedMedications: List<String>,

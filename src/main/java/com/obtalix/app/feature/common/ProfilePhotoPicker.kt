@@ -6,23 +6,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Reuses LocalPhotoPicker with fixed profile labels and storage names. photoUri is never null, but
- * the callback may receive null.
+ * Reuses LocalPhotoPicker with fixed profile labels and storage names. An empty string means no
+ * photo, for photoUri and for the callback alike.
  */
 @Composable
 fun ProfilePhotoPicker(
     photoUri: String,
-    onPhotoUriChange: (String?) -> Unit,
+    onPhotoSelected: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     LocalPhotoPicker(
         photoUri = photoUri,
-        onPhotoUriChange = onPhotoUriChange,
+        onPhotoSelected = onPhotoSelected,
         title = "Profile picture",
         icon = Icons.Outlined.Person,
         contentDescription = "Profile picture",
         directoryName = "profile_photos",
-        fileBaseName = "profile",
+        fileNamePrefix = "profile",
         modifier = modifier,
     )
 }
