@@ -105,8 +105,8 @@ fun AppointmentsScreen(
     ) {
         HeroCard(
             title = "Doctor appointments",
-            message = "Keep visit times, prep notes, logs, meters, and questions together in one calm place.",
-            kicker = "Care calendar",
+            body = "Keep visit times, prep notes, logs, meters, and questions together in one calm place.",
+            eyebrow = "Care calendar",
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -118,7 +118,7 @@ fun AppointmentsScreen(
         Spacer(modifier = Modifier.height(16.dp))
         SoftSectionCard(
             title = "Upcoming appointments",
-            trailingLabel = "${uiState.upcomingAppointments.size} saved",
+            subtitle = "${uiState.upcomingAppointments.size} saved",
         ) {
             // The add button below sits outside this branch, so it shows both when the list is
             // empty and when it has items.
@@ -130,7 +130,7 @@ fun AppointmentsScreen(
                 uiState.upcomingAppointments.take(4).forEach { appointment ->
                     GentleListItem(
                         title = appointment.doctorName,
-                        supportingText = listOf(
+                        subtitle = listOf(
                             appointment.purpose,
                             appointment.scheduledAt.asFriendlyDate(),
                             appointment.scheduledAt.asFriendlyTime(),

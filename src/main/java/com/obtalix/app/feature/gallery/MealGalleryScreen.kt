@@ -39,8 +39,8 @@ fun MealGalleryScreen(
     DreamyScreen(modifier = Modifier.padding(innerPadding), contentPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp)) {
         HeroCard(
             title = "Meal gallery",
-            subtitle = "A visual journal sorted by date, meal type, ingredients, and how each meal felt later.",
-            badge = "Gallery",
+            body = "A visual journal sorted by date, meal type, ingredients, and how each meal felt later.",
+            eyebrow = "Gallery",
         )
         Spacer(modifier = Modifier.height(12.dp))
         GravyNote("Gravy groups photos by day so you can spot repeat meals without digging through notes.")

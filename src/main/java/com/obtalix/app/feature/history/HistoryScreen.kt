@@ -83,8 +83,8 @@ fun HistoryScreen(
     ) {
         HeroCard(
             title = "History",
-            description = "A complete timeline of meals, mood notes, and symptoms keeps every log easy to review.",
-            chip = "Timeline"
+            body = "A complete timeline of meals, mood notes, and symptoms keeps every log easy to review.",
+            eyebrow = "Timeline"
         )
         Spacer(modifier = Modifier.height(12.dp))
         GravyNote("Gravy lines up meals, mood notes, and symptoms by time so your full story is easier to read.")
@@ -130,7 +130,7 @@ fun HistoryScreen(
                             item.meal.tasteRating?.let { "$it/5 taste" }.orEmpty(),
                             item.meal.reactionEmoji
                         ).filter { it.isNotBlank() }.joinToString(" • "),
-                        leadingIcon = Icons.Outlined.LocalDining,
+                        icon = Icons.Outlined.LocalDining,
                         modifier = Modifier.clickable { onOpenMeal(item.meal.id) }
                     )
                     is TimelineItem.SymptomItem -> GentleListItem(
@@ -142,7 +142,7 @@ fun HistoryScreen(
                             item.symptom.onsetTime.asFriendlyTime(),
                             item.symptom.reactionEmoji
                         ).filter { it.isNotBlank() }.joinToString(" • "),
-                        leadingIcon = Icons.Outlined.MonitorHeart
+                        icon = Icons.Outlined.MonitorHeart
                     )
                     is TimelineItem.WellnessItem -> GentleListItem(
                         title = "${item.wellness.category.label}: ${item.wellness.type}",
@@ -152,7 +152,7 @@ fun HistoryScreen(
                             item.wellness.startTime.asFriendlyTime(),
                             item.wellness.emoji
                         ).filter { it.isNotBlank() }.joinToString(" • "),
-                        leadingIcon = Icons.Outlined.SelfImprovement
+                        icon = Icons.Outlined.SelfImprovement
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
@@ -172,7 +172,7 @@ fun HistoryScreen(
                         entry.preparationMethod.label,
                         entry.medications.takeIf { it.isNotEmpty() }?.let { "Medication: ${it.take(2).joinToString()}" }.orEmpty()
                     ).filter { it.isNotBlank() }.joinToString(" • "),
-                    leadingIcon = Icons.Outlined.LocalDining,
+                    icon = Icons.Outlined.LocalDining,
                     modifier = Modifier.clickable { onOpenMeal(entry.id) }
                 )
                 Spacer(modifier = Modifier.height(12.dp))
@@ -190,7 +190,7 @@ fun HistoryScreen(
                         entry.onsetTime.asFriendlyTime(),
                         if (entry.stoolUrgency) "Urgency" else ""
                     ).filter { it.isNotBlank() }.joinToString(" • "),
-                    leadingIcon = Icons.Outlined.MonitorHeart
+                    icon = Icons.Outlined.MonitorHeart
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }

@@ -85,7 +85,7 @@ fun FoodLibraryScreen(
             title = "Food library",
             body = "A simple place to sort foods, save recipes, and keep condition-specific learning links close by.",
             eyebrow = "Food library",
-            accentColor = if (selectedBucket == FoodBucket.Safe) Mint else PetalPink
+            accent = if (selectedBucket == FoodBucket.Safe) Mint else PetalPink
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -151,8 +151,8 @@ fun FoodLibraryScreen(
                 }
                 GentleListItem(
                     title = evidence.name,
-                    supportingText = detail + flagText,
-                    leadingIcon = icon
+                    subtitle = detail + flagText,
+                    icon = icon
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }
@@ -327,8 +327,8 @@ fun EducationResourcesSection(
             topics.forEach { topic ->
                 GentleListItem(
                     title = topic.title,
-                    supportingText = topic.plainLanguageSummary,
-                    leadingIcon = Icons.AutoMirrored.Outlined.MenuBook
+                    subtitle = topic.plainLanguageSummary,
+                    icon = Icons.AutoMirrored.Outlined.MenuBook
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 topic.resources.forEach { resource ->
@@ -440,8 +440,8 @@ fun RecipesSection(
             recipes.take(6).forEach { recipe ->
                 GentleListItem(
                     title = recipe.name,
-                    supportingText = recipeSummary(recipe),
-                    leadingIcon = Icons.Outlined.RestaurantMenu
+                    subtitle = recipeSummary(recipe),
+                    icon = Icons.Outlined.RestaurantMenu
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }

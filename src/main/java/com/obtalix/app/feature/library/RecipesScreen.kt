@@ -47,7 +47,7 @@ fun RecipesScreen(
         HeroCard(
             title = "Recipes",
             body = "Keep meals you trust easy to find and quick to reuse when real life gets busy.",
-            badge = "Recipes",
+            eyebrow = "Recipes",
             accent = mint,
         )
         Spacer(modifier = Modifier.height(12.dp))

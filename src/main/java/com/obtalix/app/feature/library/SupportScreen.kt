@@ -44,7 +44,7 @@ fun SupportScreen(
             title = "Support",
             body = "Official learning links based on your selected digestive context.",
             eyebrow = "Support",
-            background = LavenderMist
+            accent = LavenderMist
         )
         Spacer(modifier = Modifier.height(12.dp))
         GravyNote("This page is for education and appointment prep only. It does not give medical advice.")

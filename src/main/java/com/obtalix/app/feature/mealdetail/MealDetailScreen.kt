@@ -51,11 +51,11 @@ fun MealDetailScreen(
     ) {
         HeroCard(
             title = meal.title,
-            subtitle = "${meal.mealType.label} • ${meal.loggedAt.asFriendlyDate()} at ${meal.loggedAt.asFriendlyTime()}",
-            badge = "Meal details",
+            body = "${meal.mealType.label} • ${meal.loggedAt.asFriendlyDate()} at ${meal.loggedAt.asFriendlyTime()}",
+            eyebrow = "Meal details",
         )
         Spacer(modifier = Modifier.height(12.dp))
-        GravyNote(text = "Gravy keeps the meal, photo, ratings, check-ins, and reactions together on one page.")
+        GravyNote(message = "Gravy keeps the meal, photo, ratings, check-ins, and reactions together on one page.")
         Spacer(modifier = Modifier.height(12.dp))
         SoftSectionCard(title = "What you logged") {
             MealDetailPhoto(
@@ -117,7 +117,7 @@ fun MealDetailScreen(
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                meal.tags.forEach { tag -> SoftBadge(label = tag) }
+                meal.tags.forEach { tag -> SoftBadge(text = tag) }
             }
         }
         Spacer(modifier = Modifier.height(16.dp))

@@ -58,7 +58,7 @@ fun MedicationsScreen(
         Spacer(modifier = Modifier.height(12.dp))
 
         GravyNote(
-            body = "Gravy only uses these inside your local journal so meal notes stay quicker and clearer."
+            message = "Gravy only uses these inside your local journal so meal notes stay quicker and clearer."
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -69,7 +69,7 @@ fun MedicationsScreen(
         ) {
             GentleListItem(
                 title = "Choose what should appear during meal logging",
-                body = "Suggested options follow your digestive context, and custom entries stay private on this device.",
+                subtitle = "Suggested options follow your digestive context, and custom entries stay private on this device.",
                 icon = Icons.Outlined.Medication,
                 accent = mint
             )
@@ -81,8 +81,8 @@ fun MedicationsScreen(
                 selectedMedications = uiState.selectedMedications,
                 customMedicationText = uiState.customMedicationText,
                 onToggleMedication = viewModel::toggleMedication,
-                onCustomMedicationChanged = viewModel::updateCustomMedicationText,
-                onCommitCustomMedication = viewModel::finishCustomMedicationEntry
+                onCustomMedicationTextChange = viewModel::updateCustomMedicationText,
+                onCustomMedicationDone = viewModel::finishCustomMedicationEntry
             )
         }
 
@@ -91,7 +91,7 @@ fun MedicationsScreen(
         SoftSectionCard(
             title = "Medication details",
             accent = mint,
-            trailingLabel = "${uiState.medicationDetails.size} saved"
+            subtitle = "${uiState.medicationDetails.size} saved"
         ) {
             // Details exist only for chosen or added medications, so an empty list shows guidance
             // instead of editors.

@@ -54,7 +54,7 @@ internal fun ColumnScope.SoftSectionContent() {
         "Track how you feel",
         "Symptoms stay linked to timing so your timeline remains useful and calm.",
         Icons.Outlined.MonitorHeart,
-        containerColor = lavenderMist,
+        accent = lavenderMist,
     )
     Spacer(Modifier.height(14.dp))
     GentleListItem(

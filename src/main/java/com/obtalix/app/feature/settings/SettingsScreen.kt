@@ -133,9 +133,9 @@ fun SettingsScreen(
         modifier = Modifier.padding(innerPadding),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp),
     ) {
-        HeroCard(title = "Settings", body = "Keep the app feeling personal, calm, and practical for everyday use.", emoji = "Settings")
+        HeroCard(title = "Settings", body = "Keep the app feeling personal, calm, and practical for everyday use.", eyebrow = "Settings")
         Spacer(modifier = Modifier.height(12.dp))
-        GravyNote(text = "Gravy keeps this local-first. Your journal stays on this device unless you export it.")
+        GravyNote(message = "Gravy keeps this local-first. Your journal stays on this device unless you export it.")
         Spacer(modifier = Modifier.height(12.dp))
 
         SoftSectionCard(title = "Profile") {
@@ -203,8 +203,8 @@ fun SettingsScreen(
             Text("Digestive context", style = MaterialTheme.typography.labelLarge)
             Spacer(modifier = Modifier.height(6.dp))
             DigestiveConditionPicker(
-                conditions = draftConditions,
-                onConditionsChanged = {
+                selectedConditions = draftConditions,
+                onConditionsChange = {
                     draftConditions = it
                     profileDraftDirty = true
                 },

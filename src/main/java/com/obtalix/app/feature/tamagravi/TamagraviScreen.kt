@@ -88,8 +88,8 @@ fun TamagraviScreen(
     ) {
         HeroCard(
             title = "Tamagravi",
-            subtitle = "A cozy optional Gravy game for tiny care breaks. Gravy never leaves, dies, or judges missed days.",
-            emoji = "Gravy",
+            body = "A cozy optional Gravy game for tiny care breaks. Gravy never leaves, dies, or judges missed days.",
+            eyebrow = "Gravy",
             accent = mint
         )
 

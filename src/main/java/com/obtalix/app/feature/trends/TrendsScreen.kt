@@ -29,7 +29,7 @@ fun TrendsScreen(
     ) {
         HeroCard(
             title = "Possible patterns to review",
-            subtitle = "These are honest clues from recent logs. They are here to support reflection, not diagnosis.",
+            body = "These are honest clues from recent logs. They are here to support reflection, not diagnosis.",
             eyebrow = "Trends"
         )
         Spacer(Modifier.height(12.dp))

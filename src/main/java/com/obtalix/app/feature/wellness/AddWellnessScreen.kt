@@ -135,12 +135,12 @@ fun AddWellnessScreen(
                 VisualRatingSlider(
                     title = sliderLabel(state.category),
                     value = state.rating,
-                    range = ratingRange(state.category),
+                    valueRange = ratingRange(state.category),
                     onValueChange = viewModel::updateRating,
                     lowLabel = sliderCopy.lowLabel,
                     highLabel = sliderCopy.highLabel,
                     midpointLabel = sliderCopy.midpointLabel,
-                    scale = sliderCopy.scale,
+                    emotionScale = sliderCopy.scale,
                 )
                 Spacer(Modifier.height(12.dp))
                 ExampleOutlinedTextField(
