@@ -8,7 +8,7 @@ import androidx.compose.material.icons.outlined.Pets
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.obtalix.app.core.theme.rose
+import com.obtalix.app.core.theme.Rose
 
 /**
  * Holder for composable lambdas that capture no values, so the same instance is reused across
@@ -41,6 +41,6 @@ object ComposableSingletonsAppChromeKt {
   val lambda_7_roseIcon: @Composable() (() -> Unit) = @Composable {
     // A null description marks the icon as decorative; the rose tint overrides the default content
     // color.
-    Icon(Icons.Outlined.Pets, null, tint = rose)
+    Icon(Icons.Outlined.Pets, null, tint = Rose)
   }
 }

@@ -54,10 +54,10 @@ import com.obtalix.app.core.designsystem.GravyNote
 import com.obtalix.app.core.designsystem.GravyTalkingHead
 import com.obtalix.app.core.designsystem.HeroCard
 import com.obtalix.app.core.designsystem.SoftSectionCard
-import com.obtalix.app.core.theme.cloud
-import com.obtalix.app.core.theme.mint
-import com.obtalix.app.core.theme.oat
-import com.obtalix.app.core.theme.petalPink
+import com.obtalix.app.core.theme.Cloud
+import com.obtalix.app.core.theme.Mint
+import com.obtalix.app.core.theme.Oat
+import com.obtalix.app.core.theme.PetalPink
 import com.obtalix.app.feature.common.RatingEmotionScale
 import com.obtalix.app.feature.common.VisualRatingSlider
 import com.obtalix.app.feature.common.asFriendlyDate
@@ -107,7 +107,7 @@ fun HomeScreen(
             title = "Hi ${uiState.displayName}, let’s keep today gentle",
             body = "Log what you ate, note how you feel, and keep the timeline clear without pressure.",
             eyebrow = "Main page",
-            accent = petalPink
+            accent = PetalPink
         )
 
         Spacer(modifier = Modifier.height(18.dp))
@@ -116,7 +116,7 @@ fun HomeScreen(
             SoftSectionCard(
                 title = "Tamagravi",
                 subtitle = "${uiState.tamagravi.points} points",
-                accent = mint
+                accent = Mint
             ) {
                 // featuredStreaks may be empty. In that case the subtitle shows the "Streaks
                 // begin" fallback instead of a streak.
@@ -128,7 +128,7 @@ fun HomeScreen(
                         topStreak?.let { "${it.channel.label}: ${it.currentStreak} days" } ?: "Streaks begin with today's logs"
                     ).joinToString(" • "),
                     icon = Icons.Outlined.Pets,
-                    accent = mint,
+                    accent = Mint,
                     modifier = Modifier.clickable(onClick = onOpenTamagravi)
                 )
                 Spacer(modifier = Modifier.height(10.dp))
@@ -198,7 +198,7 @@ fun HomeScreen(
                     title = "Ready to tuck away the placeholder examples?",
                     subtitle = "Settings has a one-tap clear option when you are ready for the journal to show only your own notes.",
                     icon = Icons.Outlined.Settings,
-                    accent = mint,
+                    accent = Mint,
                     modifier = Modifier.clickable(onClick = onOpenSettings)
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -233,7 +233,7 @@ fun HomeScreen(
                     title = "A photo is enough for later",
                     subtitle = "If you cannot log a meal in the moment, try to take a quick picture so Future You has a clue.",
                     icon = Icons.Outlined.PhotoCamera,
-                    accent = mint
+                    accent = Mint
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 TextButton(
@@ -271,7 +271,7 @@ fun HomeScreen(
                             if (appointment.bringLogs) "logs" else ""
                         ).filter { it.isNotBlank() }.joinToString(" • "),
                         icon = Icons.Outlined.Event,
-                        accent = mint,
+                        accent = Mint,
                         modifier = Modifier.clickable(onClick = onOpenAppointments)
                     )
                     Spacer(modifier = Modifier.height(10.dp))
@@ -367,7 +367,7 @@ fun HomeScreen(
                         if (uiState.symptoms.first().diarrhea) "Diarrhea noted" else ""
                     ).filter { it.isNotBlank() }.joinToString(" • "),
                     icon = Icons.Outlined.MonitorHeart,
-                    accent = mint
+                    accent = Mint
                 )
             }
         }
@@ -386,7 +386,7 @@ fun HomeScreen(
                 title = "Doctor appointments",
                 subtitle = "Save visits, reminders, prep notes, and questions.",
                 icon = Icons.Outlined.Event,
-                accent = mint,
+                accent = Mint,
                 modifier = Modifier.clickable(onClick = onOpenAppointments)
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -394,7 +394,7 @@ fun HomeScreen(
                 title = "Food library",
                 subtitle = "Sort foods into Safe, Careful, or Still Learning buckets over time.",
                 icon = Icons.Outlined.Bookmarks,
-                accent = petalPink,
+                accent = PetalPink,
                 modifier = Modifier.clickable(onClick = onOpenLibrary)
             )
         }
@@ -416,7 +416,7 @@ private fun HomeReminderCard(
 ) {
     SoftSectionCard(
         title = "Gravy reminder",
-        accent = mint
+        accent = Mint
     ) {
         // While minimized, the content lambda is not called at all, so it is composed again on
         // reopening.
@@ -479,8 +479,8 @@ private fun DailyFirstOpenPopup(
                     .fillMaxWidth()
                     .padding(top = 46.dp),
                 shape = RoundedCornerShape(18.dp),
-                colors = CardDefaults.cardColors(containerColor = cloud),
-                border = BorderStroke(1.dp, oat)
+                colors = CardDefaults.cardColors(containerColor = Cloud),
+                border = BorderStroke(1.dp, Oat)
             ) {
                 Column(
                     modifier = Modifier.padding(start = 18.dp, top = 58.dp, end = 18.dp, bottom = 18.dp)

@@ -19,7 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obtalix.app.core.designsystem.DreamyScreen
 import com.obtalix.app.core.designsystem.GravyNote
 import com.obtalix.app.core.designsystem.HeroCard
-import com.obtalix.app.core.theme.mint
+import com.obtalix.app.core.theme.Mint
 
 /**
  * Draft form fields are held with remember in this composable, not in the view model, so only
@@ -47,8 +47,8 @@ fun RecipesScreen(
         HeroCard(
             title = "Recipes",
             body = "Keep meals you trust easy to find and quick to reuse when real life gets busy.",
-            badge = "Recipes",
-            accent = mint,
+            eyebrow = "Recipes",
+            accent = Mint,
         )
         Spacer(modifier = Modifier.height(12.dp))
         GravyNote("Recipes stay local and can help with future meal logging.")

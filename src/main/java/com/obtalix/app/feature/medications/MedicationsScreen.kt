@@ -30,7 +30,7 @@ import com.obtalix.app.core.designsystem.GentleListItem
 import com.obtalix.app.core.designsystem.GravyNote
 import com.obtalix.app.core.designsystem.HeroCard
 import com.obtalix.app.core.designsystem.SoftSectionCard
-import com.obtalix.app.core.theme.mint
+import com.obtalix.app.core.theme.Mint
 import com.obtalix.app.domain.model.MedicationDetails
 import com.obtalix.app.feature.common.MedicationPicker
 
@@ -52,26 +52,26 @@ fun MedicationsScreen(
             title = "Medications",
             body = "Keep food-related medicines and enzymes easy to add when you log a meal.",
             eyebrow = "Me",
-            accent = mint
+            accent = Mint
         )
 
         Spacer(modifier = Modifier.height(12.dp))
 
         GravyNote(
-            body = "Gravy only uses these inside your local journal so meal notes stay quicker and clearer."
+            message = "Gravy only uses these inside your local journal so meal notes stay quicker and clearer."
         )
 
         Spacer(modifier = Modifier.height(12.dp))
 
         SoftSectionCard(
             title = "Food-related medications",
-            accent = mint
+            accent = Mint
         ) {
             GentleListItem(
                 title = "Choose what should appear during meal logging",
-                body = "Suggested options follow your digestive context, and custom entries stay private on this device.",
+                subtitle = "Suggested options follow your digestive context, and custom entries stay private on this device.",
                 icon = Icons.Outlined.Medication,
-                accent = mint
+                accent = Mint
             )
             Spacer(modifier = Modifier.height(12.dp))
             // Selections and custom text live in the view model, and the picker only reports
@@ -81,8 +81,8 @@ fun MedicationsScreen(
                 selectedMedications = uiState.selectedMedications,
                 customMedicationText = uiState.customMedicationText,
                 onToggleMedication = viewModel::toggleMedication,
-                onCustomMedicationChanged = viewModel::updateCustomMedicationText,
-                onCommitCustomMedication = viewModel::finishCustomMedicationEntry
+                onCustomMedicationTextChange = viewModel::updateCustomMedicationText,
+                onCustomMedicationDone = viewModel::finishCustomMedicationEntry
             )
         }
 
@@ -90,8 +90,8 @@ fun MedicationsScreen(
 
         SoftSectionCard(
             title = "Medication details",
-            accent = mint,
-            trailingLabel = "${uiState.medicationDetails.size} saved"
+            accent = Mint,
+            subtitle = "${uiState.medicationDetails.size} saved"
         ) {
             // Details exist only for chosen or added medications, so an empty list shows guidance
             // instead of editors.

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.obtalix.app.core.designsystem.GentleListItem
-import com.obtalix.app.core.theme.lavenderMist
+import com.obtalix.app.core.theme.LavenderMist
 
 @Composable
 internal fun NameLabel() {
@@ -54,7 +54,7 @@ internal fun ColumnScope.SoftSectionContent() {
         "Track how you feel",
         "Symptoms stay linked to timing so your timeline remains useful and calm.",
         Icons.Outlined.MonitorHeart,
-        containerColor = lavenderMist,
+        accent = LavenderMist,
     )
     Spacer(Modifier.height(14.dp))
     GentleListItem(

@@ -38,7 +38,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import com.obtalix.app.core.theme.oat
+import com.obtalix.app.core.theme.Oat
 import com.obtalix.app.domain.model.TamagraviMood
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ fun TamagraviRoomGame(
             modifier = modifier
                 .aspectRatio(12f / 13f)
                 .background(Color(0xFFFFF7EC), RoundedCornerShape(14.dp))
-                .border(1.dp, oat, RoundedCornerShape(14.dp))
+                .border(1.dp, Oat, RoundedCornerShape(14.dp))
         )
         return
     }
@@ -145,7 +145,7 @@ fun TamagraviRoomGame(
         modifier = modifier
             .aspectRatio(loadedAssets.map.width.toFloat() / loadedAssets.map.height.toFloat())
             .background(Color(0xFFFFF7EC), RoundedCornerShape(14.dp))
-            .border(1.dp, oat, RoundedCornerShape(14.dp))
+            .border(1.dp, Oat, RoundedCornerShape(14.dp))
             .onSizeChanged { canvasSize = it }
             .semantics(mergeDescendants = false) {
                 role = Role.Button

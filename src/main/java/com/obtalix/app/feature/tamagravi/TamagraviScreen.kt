@@ -37,8 +37,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obtalix.app.core.designsystem.DreamyScreen
 import com.obtalix.app.core.designsystem.HeroCard
 import com.obtalix.app.core.designsystem.SoftSectionCard
-import com.obtalix.app.core.theme.mint
-import com.obtalix.app.core.theme.petalPink
+import com.obtalix.app.core.theme.Mint
+import com.obtalix.app.core.theme.PetalPink
 import com.obtalix.app.domain.model.TamagraviDailyBuff
 import com.obtalix.app.domain.model.TamagraviInteraction
 import com.obtalix.app.domain.model.TamagraviMood
@@ -88,16 +88,16 @@ fun TamagraviScreen(
     ) {
         HeroCard(
             title = "Tamagravi",
-            subtitle = "A cozy optional Gravy game for tiny care breaks. Gravy never leaves, dies, or judges missed days.",
-            emoji = "Gravy",
-            accent = mint
+            body = "A cozy optional Gravy game for tiny care breaks. Gravy never leaves, dies, or judges missed days.",
+            eyebrow = "Gravy",
+            accent = Mint
         )
 
         Spacer(Modifier.height(14.dp))
         SoftSectionCard(
             title = "Room",
             subtitle = "${uiState.tamagravi.points} points",
-            accent = mint
+            accent = Mint
         ) {
             // Receives the room counter, which increments before the scroll, so the room reacts
             // immediately on any care action.
@@ -122,7 +122,7 @@ fun TamagraviScreen(
         SoftSectionCard(
             title = "Gravy's mood",
             subtitle = "Earn points gently",
-            accent = mint
+            accent = Mint
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -168,7 +168,7 @@ fun TamagraviScreen(
         SoftSectionCard(
             title = "Streaks",
             subtitle = "Photos boost meals",
-            accent = petalPink
+            accent = PetalPink
         ) {
             if (uiState.tamagravi.featuredStreaks.isEmpty()) {
                 Text(
@@ -196,7 +196,7 @@ fun TamagraviScreen(
         SoftSectionCard(
             title = "Point history",
             subtitle = "Earned and spent",
-            accent = mint
+            accent = Mint
         ) {
             if (uiState.tamagravi.pointHistory.isEmpty()) {
                 Text(
@@ -218,7 +218,7 @@ fun TamagraviScreen(
         SoftSectionCard(
             title = "Treats",
             subtitle = "Favorite: ${uiState.preferredTreat.label}",
-            accent = petalPink
+            accent = PetalPink
         ) {
             // The description switches on selectedTreatIsPreferred from state, not on the chip
             // comparison made below.
@@ -261,7 +261,7 @@ fun TamagraviScreen(
         SoftSectionCard(
             title = "Toys and play",
             subtitle = "Favorite: ${uiState.preferredToy.label}",
-            accent = mint
+            accent = Mint
         ) {
             SelectedCareAsset(
                 option = uiState.selectedToyOption,
@@ -360,7 +360,7 @@ private fun DailyBuffRow(buff: TamagraviDailyBuff) {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(petalPink.copy(alpha = 0.18f))
+            .background(PetalPink.copy(alpha = 0.18f))
             .padding(10.dp)
     ) {
         Text(
@@ -429,7 +429,7 @@ private fun CurrentGravyStatusIndicator(
             .fillMaxWidth()
             .scale(indicatorScale.value)
             .clip(RoundedCornerShape(12.dp))
-            .background(mint.copy(alpha = 0.35f))
+            .background(Mint.copy(alpha = 0.35f))
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -471,7 +471,7 @@ private fun SelectedCareAsset(
 ) {
     Box(
         modifier = modifier
-            .background(petalPink.copy(alpha = 0.18f), RoundedCornerShape(12.dp)),
+            .background(PetalPink.copy(alpha = 0.18f), RoundedCornerShape(12.dp)),
         contentAlignment = Alignment.Center
     ) {
         Column(
