@@ -2,7 +2,7 @@ package com.obtalix.app.feature.tamagravi
 
 import kotlin.math.abs
 
-private data class GravyPose(
+internal data class GravyPose(
     val tileX: Float,
     val tileY: Float,
     val targetTileX: Float,

@@ -3,7 +3,7 @@ package com.obtalix.app.feature.tamagravi
 /**
  * Data class, so two viewports with equal offsets and tileSize compare equal.
  */
-private data class RoomViewport(
+internal data class RoomViewport(
     val offsetX: Float,
     val offsetY: Float,
     val tileSize: Float

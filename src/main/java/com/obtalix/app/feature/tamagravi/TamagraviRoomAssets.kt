@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Bundles the map with its bitmaps; copy() keeps the same Bitmap objects.
  */
-private data class TamagraviRoomAssets(
+internal data class TamagraviRoomAssets(
     val map: TamagraviRoomMap,
     val tilesetBitmap: Bitmap,
     val gravyBitmap: Bitmap,

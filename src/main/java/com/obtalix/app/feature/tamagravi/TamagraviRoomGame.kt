@@ -63,10 +63,10 @@ fun TamagraviRoomGame(
     val assets by produceState<TamagraviRoomAssets?>(initialValue = null, context) {
         value = withContext(Dispatchers.IO) {
             val assetManager = context.assets
-            val map = loadTamagraviRoomMap(assetManager)
+            val map = assetManager.loadTamagraviRoomMap()
             val tileset = assetManager.open(map.tileset.imageSource).use { BitmapFactory.decodeStream(it) }
-            val gravy = assetManager.open("RACCOONSPRITESHEET.png").use { BitmapFactory.decodeStream(it) }
-            val emoji = assetManager.open("emoji.png").use { BitmapFactory.decodeStream(it) }
+            val gravy = assetManager.open(GravySpriteSheetAssetPath).use { BitmapFactory.decodeStream(it) }
+            val emoji = assetManager.open(MoodEmojiAssetPath).use { BitmapFactory.decodeStream(it) }
             TamagraviRoomAssets(map, tileset, gravy, emoji)
         }
     }
@@ -131,8 +131,8 @@ fun TamagraviRoomGame(
                 val currentTile = RoomTile(pose.tileX.roundToInt(), pose.tileY.roundToInt())
                 val next = chooseWanderStep(loadedAssets.map, currentTile, random)
                 pose = pose.copy(
-                    targetX = next.x.toFloat(),
-                    targetY = next.y.toFloat(),
+                    targetTileX = next.x.toFloat(),
+                    targetTileY = next.y.toFloat(),
                     direction = directionBetween(currentTile, next, pose.direction)
                 )
                 // Pauses 650 to 1899 ms, because nextLong excludes its upper bound.
@@ -176,14 +176,14 @@ fun TamagraviRoomGame(
 
         // Draw order is under layers, then Gravy, then the bubble, then front layers. Front layers
         // therefore cover both Gravy and the bubble.
-        loadedAssets.map.underPetLayers.forEach { layer ->
+        loadedAssets.map.getUnderPetLayers().forEach { layer ->
             drawTileLayer(layer, loadedAssets.map, loadedAssets.tilesetBitmap, viewport, paint)
         }
         drawGravy(loadedAssets.gravyBitmap, pose, animationFrame, viewport, paint)
         if (showMoodBubble) {
             drawMoodBubble(loadedAssets.emojiBitmap, mood, pose, viewport, paint)
         }
-        loadedAssets.map.frontLayers.forEach { layer ->
+        loadedAssets.map.getFrontLayers().forEach { layer ->
             drawTileLayer(layer, loadedAssets.map, loadedAssets.tilesetBitmap, viewport, paint)
         }
     }
@@ -233,7 +233,7 @@ fun MoodPixelIcon(
     val context = LocalContext.current
     val emojiSheet = remember(context) {
         runCatching {
-            context.assets.open("emoji.png").use { BitmapFactory.decodeStream(it) }
+            context.assets.open(MoodEmojiAssetPath).use { BitmapFactory.decodeStream(it) }
         }.getOrNull()
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -55,6 +56,7 @@ import java.time.format.DateTimeFormatter
 private val pointHistoryFormatter =
     DateTimeFormatter.ofPattern("MMM d, h:mm a").withZone(ZoneId.systemDefault())
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TamagraviScreen(
     innerPadding: PaddingValues,
@@ -103,7 +105,7 @@ fun TamagraviScreen(
             // immediately on any care action.
             TamagraviRoomGame(
                 mood = uiState.tamagravi.mood,
-                pulseSignal = roomPulseSignal,
+                moodRevealSignal = roomPulseSignal,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(14.dp))
@@ -453,7 +455,7 @@ private fun CurrentGravyStatusIndicator(
 /**
  * Defaults to not free, so callers that pass nothing always show the point cost.
  */
-private fun TamagraviInteraction.costLabel(isWeeklyFree: Boolean = false): String =
+internal fun TamagraviInteraction.costLabel(isWeeklyFree: Boolean = false): String =
     if (isWeeklyFree) "Free this week" else "${pointCost} points"
 
 /**
@@ -478,7 +480,7 @@ private fun SelectedCareAsset(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            AssetPixelIcon(assetPath = option.assetPath, title = option.label)
+            AssetPixelIcon(assetPath = option.assetPath, contentDescription = option.label)
             Text(option.label, fontWeight = FontWeight.SemiBold)
             Text(description, style = MaterialTheme.typography.bodySmall)
         }

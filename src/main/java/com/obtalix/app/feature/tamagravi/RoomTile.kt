@@ -1,0 +1,3 @@
+package com.obtalix.app.feature.tamagravi
+
+data class RoomTile(val x: Int, val y: Int)
