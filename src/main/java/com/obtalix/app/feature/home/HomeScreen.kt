@@ -265,8 +265,8 @@ fun HomeScreen(
                         title = appointment.doctorName,
                         subtitle = listOf(
                             appointment.purpose,
-                            asFriendlyDate(appointment.scheduledAt),
-                            asFriendlyTime(appointment.scheduledAt),
+                            appointment.scheduledAt.asFriendlyDate(),
+                            appointment.scheduledAt.asFriendlyTime(),
                             if (appointment.bringMeters) "meters" else "",
                             if (appointment.bringLogs) "logs" else ""
                         ).filter { it.isNotBlank() }.joinToString(" • "),
@@ -327,7 +327,7 @@ fun HomeScreen(
             }
         } else if (nextCheckIn != null) {
             SoftSectionCard(title = "Next check-in") {
-                Text("${nextCheckIn.label} check-in at ${asFriendlyTime(nextCheckIn.dueAt)}")
+                Text("${nextCheckIn.label} check-in at ${nextCheckIn.dueAt.asFriendlyTime()}")
             }
         }
 
@@ -343,7 +343,7 @@ fun HomeScreen(
                     title = meal.title,
                     subtitle = listOf(
                         meal.mealType.label,
-                        asFriendlyTime(meal.loggedAt),
+                        meal.loggedAt.asFriendlyTime(),
                         meal.tasteRating?.let { "$it/5 taste" } ?: "",
                         meal.reactionEmoji,
                         meal.ingredients.take(3).joinToString { it.name }
@@ -363,7 +363,7 @@ fun HomeScreen(
                         uiState.symptoms.first().overallFeeling.label,
                         "${uiState.symptoms.first().symptomRating}/10",
                         uiState.symptoms.first().reactionEmoji,
-                        asFriendlyTime(uiState.symptoms.first().onsetTime),
+                        uiState.symptoms.first().onsetTime.asFriendlyTime(),
                         if (uiState.symptoms.first().diarrhea) "Diarrhea noted" else ""
                     ).filter { it.isNotBlank() }.joinToString(" • "),
                     icon = Icons.Outlined.MonitorHeart,
