@@ -167,7 +167,7 @@ class AppContainer(context: Context) {
         careTeamRepository = careTeamRepository,
         recipeRepository = recipeRepository,
         preferencesRepository = preferencesRepository,
-        csvWriter = CsvExportWriter()
+        csvExportWriter = CsvExportWriter()
     )
 
     val calendarExportRepository: CalendarExportRepository = AndroidCalendarExportRepository(

@@ -36,7 +36,7 @@ class AndroidCalendarExportRepository(
             types = types,
             meals = mealRepository.observeMeals().first(),
             symptoms = symptomRepository.observeSymptoms().first(),
-            wellness = wellnessRepository.observeWellnessEntries().first(),
+            wellnessEntries = wellnessRepository.observeWellnessEntries().first(),
             appointments = appointmentRepository.observeAppointments().first()
         )
         val directory = File(context.cacheDir, "exports").apply { mkdirs() }

@@ -5,7 +5,7 @@ import java.time.LocalDate
 /**
  * Date range that includes its end date as well as its start.
  */
-private data class LocalDateWindow(
+internal data class LocalDateWindow(
     val start: LocalDate,
     val endInclusive: LocalDate,
 )

@@ -96,9 +96,9 @@ class ReportExportWriter {
         }
         return PrintableReport(
             title = "Tater Report",
-            body = body,
+            lines = body,
             photoUris = rangeMeals.mapNotNull { it.photoUri?.takeIf(String::isNotBlank) },
-            includesPhotos = request.content == ReportContent.Complete || request.content.includesMeals(),
+            includePhotos = request.content == ReportContent.Complete || request.content.includesMeals(),
         )
     }
 }

@@ -41,7 +41,7 @@ class ZipExportRepository(
             checkIns = checkInRepository.observeCheckIns().first(),
             wellnessEntries = wellnessRepository.observeWellnessEntries().first(),
             appointments = appointmentRepository.observeAppointments().first(),
-            careTeamMembers = careTeamRepository.observeCareTeam().first(),
+            careTeam = careTeamRepository.observeCareTeam().first(),
             recipes = recipeRepository.observeRecipes().first(),
             medicationDetails = preferencesRepository.observePreferences().first().medicationDetails
         )

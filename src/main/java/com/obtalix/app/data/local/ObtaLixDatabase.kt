@@ -12,6 +12,20 @@ import com.obtalix.app.data.local.dao.MealDao
 import com.obtalix.app.data.local.dao.RecipeDao
 import com.obtalix.app.data.local.dao.SymptomDao
 import com.obtalix.app.data.local.dao.WellnessDao
+import com.obtalix.app.data.local.entity.CareTeamMemberEntity
+import com.obtalix.app.data.local.entity.CustomFoodTriggerEntity
+import com.obtalix.app.data.local.entity.DoctorAppointmentEntity
+import com.obtalix.app.data.local.entity.FoodConditionRuleEntity
+import com.obtalix.app.data.local.entity.FoodExperienceOverrideEntity
+import com.obtalix.app.data.local.entity.FoodIngredientEntity
+import com.obtalix.app.data.local.entity.FoodMealTemplateEntity
+import com.obtalix.app.data.local.entity.FoodMealTemplateIngredientEntity
+import com.obtalix.app.data.local.entity.MealCheckInEntity
+import com.obtalix.app.data.local.entity.MealEntity
+import com.obtalix.app.data.local.entity.MealIngredientEntity
+import com.obtalix.app.data.local.entity.RecipeEntity
+import com.obtalix.app.data.local.entity.SymptomEntity
+import com.obtalix.app.data.local.entity.WellnessEntity
 
 /**
  * Changing any listed entity's columns requires raising the version. With exportSchema false, Room
@@ -21,15 +35,20 @@ import com.obtalix.app.data.local.dao.WellnessDao
     entities = [
         MealEntity::class,
         RecipeEntity::class,
-        RecipeItemEntity::class,
-        SymptomEntry::class,
-        WellnessEntry::class,
-        AppointmentEntry::class,
-        CareTeamMemberEntry::class,
-        DailyCheckInEntry::class,
-        FoodCatalogItemEntity::class,
+        MealIngredientEntity::class,
+        SymptomEntity::class,
+        WellnessEntity::class,
+        DoctorAppointmentEntity::class,
+        CareTeamMemberEntity::class,
+        MealCheckInEntity::class,
+        FoodIngredientEntity::class,
+        FoodConditionRuleEntity::class,
+        FoodMealTemplateEntity::class,
+        FoodMealTemplateIngredientEntity::class,
+        FoodExperienceOverrideEntity::class,
+        CustomFoodTriggerEntity::class,
     ],
-    version = 3,
+    version = 11,
     exportSchema = false,
 )
 /**

@@ -137,7 +137,7 @@ fun MealCatalogItem.asEntity() = FoodMealTemplateEntity(
 fun MealCatalogItem.ingredientEntities() = ingredients.mapIndexed { index, ingredient ->
     FoodMealTemplateIngredientEntity(
         id = "$id-$index-${catalogId("ingredient", ingredient.ingredientName)}",
-        mealId = id,
+        mealTemplateId = id,
         ingredientName = ingredient.ingredientName,
         amountNote = ingredient.amountNote
     )

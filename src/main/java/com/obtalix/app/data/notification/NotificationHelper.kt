@@ -60,7 +60,7 @@ object NotificationHelper {
         ).apply {
             description = "Optional, gentle reminders and supportive check-ins from Gravy."
         }
-        manager.createNotificationChannel(channel)
+        manager?.createNotificationChannel(channel)
     }
 
     fun showCheckInNotification(

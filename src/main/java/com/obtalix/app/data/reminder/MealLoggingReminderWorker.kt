@@ -26,7 +26,7 @@ class MealLoggingReminderWorker(
             ?: return Result.success()
 
         val now = Instant.now()
-        val reminderAfter = Duration.ofHours(settings.mealLoggingReminderHours)
+        val reminderAfter = Duration.ofHours(settings.mealLoggingReminderHours.toLong())
         val sinceLastMeal = Duration.between(lastMealAt, now)
         // For example, with a 4-hour setting a meal 3h59m ago skips, and at exactly 4h the
         // reminder goes ahead.
@@ -44,7 +44,7 @@ class MealLoggingReminderWorker(
 
         // Hours are truncated to whole hours and floored at 1, so the message never says zero.
         NotificationHelper.showMealLoggingReminderNotification(
-            appContext = applicationContext,
+            context = applicationContext,
             hoursSinceLastMeal = sinceLastMeal.toHours().coerceAtLeast(1L),
         )
         app.container.preferencesRepository.markMealLoggingReminderShown(now.toEpochMilli())

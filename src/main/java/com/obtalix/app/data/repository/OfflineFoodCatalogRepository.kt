@@ -40,8 +40,8 @@ class OfflineFoodCatalogRepository(
             foodCatalogDao.observeCustomTriggers()
         ) { ingredients, meals, overrides, customTriggers ->
             FoodCatalogSnapshot(
-                ingredients = dedupeCatalogIngredients(ingredients.map { it.asDomain() }),
-                mealTemplates = dedupeMealTemplates(meals.map { it.asDomain() }),
+                ingredients = ingredients.map { it.asDomain() }.dedupeCatalogIngredients(),
+                mealTemplates = meals.map { it.asDomain() }.dedupeMealTemplates(),
                 overrides = overrides.map { it.asDomain() },
                 customTriggers = customTriggers.map { it.asDomain() }
             )
@@ -54,9 +54,9 @@ class OfflineFoodCatalogRepository(
             IngredientCatalogItem(
                 id = catalogId("custom-ingredient", cleanName),
                 name = cleanName,
-                group = group,
+                foodGroup = group,
                 giImpact = GiImpact.UNKNOWN,
-                notes = "A custom ingredient from your own food life. Tater will learn from future logs.",
+                summary = "A custom ingredient from your own food life. Tater will learn from future logs.",
                 isCustom = true
             ).asEntity()
         )
@@ -80,7 +80,7 @@ class OfflineFoodCatalogRepository(
         val meal = MealCatalogItem(
             id = catalogId("custom-meal", finalName),
             name = finalName,
-            description = "A custom food or meal template you added locally.",
+            summary = "A custom food or meal template you added locally.",
             ingredients = cleanIngredients.ifEmpty { listOf(MealCatalogIngredient(finalName)) },
             tags = listOf("custom"),
             isCustom = true
@@ -115,7 +115,7 @@ class OfflineFoodCatalogRepository(
                 ingredientName = cleanIngredientName,
                 condition = condition,
                 safetyLevel = safetyLevel,
-                userNote = note.trim(),
+                note = note.trim(),
                 updatedAt = Instant.now()
             ).asEntity()
         )
@@ -139,8 +139,21 @@ class OfflineFoodCatalogRepository(
         foodCatalogDao.upsertSeedCatalog(
             ingredients = seedIngredientCatalog.map { it.asEntity() },
             rules = seedIngredientCatalog.flatMap { ingredient -> ingredient.guidance.map { rule -> rule.asEntity(ingredient.id) } },
-            mealTemplates = seedMealCatalog.map { it.asEntity() },
+            meals = seedMealCatalog.map { it.asEntity() },
             mealIngredients = seedMealCatalog.flatMap { meal -> meal.ingredientEntities() }
         )
     }
+}
+
+/**
+ * Keeps the first item for each normalized name, in list order, and drops later duplicates.
+ */
+internal fun List<IngredientCatalogItem>.dedupeCatalogIngredients(): List<IngredientCatalogItem> {
+    val seen = linkedSetOf<String>()
+    return filter { seen.add(normalizeFoodName(it.name)) }
+}
+
+internal fun List<MealCatalogItem>.dedupeMealTemplates(): List<MealCatalogItem> {
+    val seen = linkedSetOf<String>()
+    return filter { seen.add(normalizeFoodName(it.name)) }
 }

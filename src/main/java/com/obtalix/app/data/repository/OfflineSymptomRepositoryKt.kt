@@ -9,15 +9,15 @@ import java.time.Instant
 internal val seedSymptoms = listOf(
     SymptomEntry(
         id = 1L,
-        mealId = 1L,
-        symptoms = listOf("Bloating"),
+        linkedMealId = 1L,
+        symptomTypes = listOf("Bloating"),
         severity = Severity.Gentle,
-        occurredAt = Instant.now().minusSeconds(45 * 60),
-        reliefChance = 35,
+        onsetTime = Instant.now().minusSeconds(45 * 60),
+        durationMinutes = 35,
         notes = "A little pressure after breakfast.",
         overallFeeling = OverallFeeling.OKAY,
-        hadNausea = false,
-        hadReflux = false,
-        durationLabel = "A little pressure, but it passed."
+        stoolUrgency = false,
+        diarrhea = false,
+        stomachReaction = "A little pressure, but it passed."
     )
 )

@@ -9,10 +9,10 @@ internal val seedWellnessEntries = listOf(
     WellnessEntry(
         id = 1L,
         category = WellnessCategory.ENERGY,
-        timeLabel = "Afternoon",
-        value = 7,
-        createdAt = Instant.now().minusSeconds(120 * 60),
+        type = "Afternoon",
+        rating = 7,
+        startTime = Instant.now().minusSeconds(120 * 60),
         emoji = ":)",
-        feeling = "Enough energy for a calm walk."
+        notes = "Enough energy for a calm walk."
     )
 )

@@ -2,6 +2,7 @@ package com.obtalix.app.data.tamagravi
 
 import android.content.Context
 
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -10,6 +11,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.TamagraviAward
@@ -28,6 +30,9 @@ import com.obtalix.app.domain.usecase.calculateCurrentStreak
 import com.obtalix.app.domain.usecase.calculateStreakReward
 
 import java.io.IOException
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
 import java.time.Instant
 import java.time.LocalDate
 
@@ -126,10 +131,10 @@ class TamagraviRepositoryImpl(
             if (cost > 0) {
                 prefs.appendPointHistory(
                     TamagraviPointHistoryEntry(
-                        timestamp = Instant.now(),
-                        reason = interaction.label,
-                        delta = -cost,
-                        balanceAfter = spentPointsBalance
+                        occurredAt = Instant.now(),
+                        label = interaction.label,
+                        pointsDelta = -cost,
+                        resultingPoints = spentPointsBalance
                     )
                 )
             }
@@ -169,21 +174,21 @@ class TamagraviRepositoryImpl(
                 }
             }
             // The bonus is added to the balance already stored above, after the cost was taken, so
-            // balanceAfter reflects both steps. For example, 10 points, a cost of 4 and a bonus of
+            // resultingPoints reflects both steps. For example, 10 points, a cost of 4 and a bonus of
             // 2 end at 8. This replaces the award message and points set earlier.
             if (isPreferred && interaction in setOf(TamagraviInteraction.FEED, TamagraviInteraction.TOY)) {
                 val updatedBalance = (prefs[POINTS] ?: 0) + WEEKLY_FAVORITE_BONUS_POINTS
                 prefs[POINTS] = updatedBalance
                 prefs.appendPointHistory(
                     TamagraviPointHistoryEntry(
-                        timestamp = Instant.now(),
-                        reason = "Weekly favorite bonus",
-                        delta = WEEKLY_FAVORITE_BONUS_POINTS,
-                        balanceAfter = updatedBalance
+                        occurredAt = Instant.now(),
+                        label = "Weekly favorite bonus",
+                        pointsDelta = WEEKLY_FAVORITE_BONUS_POINTS,
+                        resultingPoints = updatedBalance
                     )
                 )
                 award = TamagraviAward(
-                    points = WEEKLY_FAVORITE_BONUS_POINTS,
+                    pointsAdded = WEEKLY_FAVORITE_BONUS_POINTS,
                     message = "That is Gravy's weekly favorite. Bigger happy wiggles and +$WEEKLY_FAVORITE_BONUS_POINTS bonus points."
                 )
             }
@@ -210,8 +215,8 @@ class TamagraviRepositoryImpl(
             channels.forEach { channel ->
                 val existingDates = prefs.dateSetFor(channel)
                 val reward = calculateStreakReward(
-                    existingDates = existingDates,
-                    date = date,
+                    loggedDates = existingDates,
+                    currentDate = date,
                     basePoints = channel.basePoints,
                     streakBonusAtThreeDays = channel.streakBonusAtThreeDays,
                     streakBonusAtSevenDays = channel.streakBonusAtSevenDays
@@ -239,14 +244,14 @@ class TamagraviRepositoryImpl(
             prefs[AFFECTION] = (current.affection + 3).coerceAtMost(100)
             prefs.appendPointHistory(
                 TamagraviPointHistoryEntry(
-                    timestamp = Instant.now(),
-                    reason = messagePrefix,
-                    delta = earnedPoints,
-                    balanceAfter = updatedBalance
+                    occurredAt = Instant.now(),
+                    label = messagePrefix,
+                    pointsDelta = earnedPoints,
+                    resultingPoints = updatedBalance
                 )
             )
             award = TamagraviAward(
-                points = earnedPoints,
+                pointsAdded = earnedPoints,
                 message = "$messagePrefix earned $earnedPoints Tamagravi points. ${summaries.joinToString("; ")}."
             )
         }
@@ -376,3 +381,67 @@ class TamagraviRepositoryImpl(
         )
     }
 }
+
+private const val POINT_HISTORY_LIMIT = 30
+
+private val Context.tamagraviDataStore: DataStore<Preferences> by preferencesDataStore(name = "tamagravi_state")
+
+/**
+ * Newest entry goes first; serializing keeps only the first 30, so the oldest drop off. Null
+ * history yields just the new entry.
+ */
+fun appendTamagraviPointHistory(
+    storedHistory: String?,
+    entry: TamagraviPointHistoryEntry
+): String = serializeTamagraviPointHistory(
+    listOf(entry) + parseTamagraviPointHistory(storedHistory.orEmpty())
+)
+
+// One entry per line: occurredAt|pointsDelta|resultingPoints|urlEncodedLabel
+fun serializeTamagraviPointHistory(entries: List<TamagraviPointHistoryEntry>): String =
+    entries.take(POINT_HISTORY_LIMIT).joinToString(separator = "\n") { entry ->
+        listOf(
+            entry.occurredAt.toString(),
+            entry.pointsDelta.toString(),
+            entry.resultingPoints.toString(),
+            entry.label.encodeHistoryLabel()
+        ).joinToString("|")
+    }
+
+/**
+ * Malformed lines are skipped rather than failing the whole parse; an empty string gives one empty
+ * line and so an empty list.
+ */
+fun parseTamagraviPointHistory(raw: String): List<TamagraviPointHistoryEntry> =
+    raw.lineSequence()
+        .mapNotNull { line ->
+            val parts = line.split('|', limit = 4)
+            if (parts.size != 4) {
+                null
+            } else {
+                val occurredAt = runCatching { Instant.parse(parts[0]) }.getOrNull() ?: return@mapNotNull null
+                val delta = parts[1].toIntOrNull() ?: return@mapNotNull null
+                val resultingPoints = parts[2].toIntOrNull() ?: return@mapNotNull null
+                TamagraviPointHistoryEntry(
+                    label = parts[3].decodeHistoryLabel(),
+                    pointsDelta = delta,
+                    resultingPoints = resultingPoints,
+                    occurredAt = occurredAt
+                )
+            }
+        }
+        .toList()
+
+/**
+ * Encoding keeps '|' and line breaks out of the label, so they cannot split a field or an entry.
+ */
+private fun String.encodeHistoryLabel(): String =
+    URLEncoder.encode(this, StandardCharsets.UTF_8.name())
+
+/**
+ * A label that fails to decode is kept as stored.
+ */
+private fun String.decodeHistoryLabel(): String =
+    runCatching {
+        URLDecoder.decode(this, StandardCharsets.UTF_8.name())
+    }.getOrDefault(this)

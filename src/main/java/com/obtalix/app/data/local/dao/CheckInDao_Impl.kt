@@ -524,7 +524,6 @@ public class CheckInDao_Impl(
    * No converters are requested from the database, because this class creates its own Converters.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

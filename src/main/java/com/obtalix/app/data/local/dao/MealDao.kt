@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import com.obtalix.app.data.local.entity.MealEntity
 import com.obtalix.app.data.local.entity.MealIngredientEntity
 import com.obtalix.app.data.local.entity.MealWithIngredients
@@ -22,6 +23,9 @@ interface MealDao {
     @Insert
     suspend fun insertMeal(meal: MealEntity): Long
 
+    @Update
+    suspend fun updateMeal(meal: MealEntity): Int
+
     @Insert
     suspend fun insertIngredients(ingredients: List<MealIngredientEntity>)
 
@@ -33,9 +37,8 @@ interface MealDao {
         meal: MealEntity,
         ingredients: List<MealIngredientEntity>,
     ): Long {
-        // The default abort strategy makes an existing id throw, which rolls back the whole
-        // transaction.
-        val mealId = insertMeal(meal)
+        // A stored id is updated in place, so its check-ins survive; any other id is inserted.
+        val mealId = if (meal.id != 0L && updateMeal(meal) > 0) meal.id else insertMeal(meal)
         // Clears any rows already keyed to this id so the list below replaces them instead of
         // adding to them.
         deleteIngredientsForMeal(mealId)
@@ -44,6 +47,6 @@ interface MealDao {
         return mealId
     }
 
-    @Query("DELETE FROM meal_ingredients")
+    @Query("DELETE FROM meals")
     suspend fun deleteAll()
 }
