@@ -25,13 +25,7 @@ class MainActivity : ComponentActivity() {
             ObtaLixTheme {
                 // All dependencies come from the one container built in
                 // ObtaLixApplication.onCreate, so every screen shares the same instances.
-                ObtaLixApp(
-                    repository = container.repository,
-                    mealRemindersCoordinator = container.mealRemindersCoordinator,
-                    weightRemindersCoordinator = container.weightRemindersCoordinator,
-                    preferences = container.userPreferencesRepository,
-                    gravyRepository = container.gravyRepository,
-                )
+                ObtaLixApp(container = container)
             }
         }
     }

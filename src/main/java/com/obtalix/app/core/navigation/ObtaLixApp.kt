@@ -1,0 +1,243 @@
+package com.obtalix.app.core.navigation
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_10_keepEditingButtonText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_2_addLogTypeIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_3_localDiningIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_4_monitorHeartIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_5_petsIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_6_logPromptText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_7_cancelButtonText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_8_leaveLogTitle
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9_discardAndLeaveButtonText
+import com.obtalix.app.data.AppContainer
+import com.obtalix.app.feature.home.HomeScreen
+import com.obtalix.app.feature.home.HomeViewModel
+import com.obtalix.app.feature.onboarding.OnboardingScreen
+import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import kotlinx.coroutines.flow.first
+
+private val addLogRoutes = listOf(
+    ObtaLixDestination.AddMeal,
+    ObtaLixDestination.AddSymptom,
+    ObtaLixDestination.AddWellness,
+).map { it.route }
+
+/**
+ * The navigation host: onboarding until it is completed, then Home with the bottom bar, the "Me"
+ * flyout and the add button. Every screen's ViewModel is built from the one [container].
+ */
+@Composable
+fun ObtaLixApp(
+    container: AppContainer,
+    modifier: Modifier = Modifier,
+) {
+    val rootViewModel = viewModel { RootViewModel(container.preferencesRepository) }
+    val rootState by rootViewModel.uiState.collectAsStateWithLifecycle()
+    // RootUiState reads "not onboarded" until preferences emit, so the start waits for the stored
+    // preferences; the reminders start from the stored setting at the same time.
+    val startRoute by produceState<String?>(null, container) {
+        val preferences = container.preferencesRepository.observePreferences().first()
+        container.reminderScheduler.setEnabled(preferences.remindersEnabled)
+        value = if (preferences.onboardingCompleted) ObtaLixDestination.Home.route else ObtaLixDestination.Onboarding.route
+    }
+    val start = startRoute ?: return
+
+    val navController = rememberNavController()
+    val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
+    val snackbarHostState = remember { SnackbarHostState() }
+    var meFlyoutOpen by remember { mutableStateOf(false) }
+    var logChooserOpen by remember { mutableStateOf(false) }
+    // An add screen's route block sets this from its ViewModel's state while it is shown.
+    var logHasInput by remember { mutableStateOf(false) }
+    var pendingLeave by remember { mutableStateOf<(() -> Unit)?>(null) }
+    // Leaving an add screen that holds input asks first; everything else leaves at once.
+    val leave: (() -> Unit) -> Unit = { action ->
+        if (currentRoute in addLogRoutes && logHasInput) pendingLeave = action else action()
+    }
+    val open: (String) -> Unit = { route ->
+        leave {
+            navController.navigate(route) {
+                popUpTo(ObtaLixDestination.Home.route) { saveState = true }
+                launchSingleTop = true
+                restoreState = true
+            }
+        }
+    }
+
+    LaunchedEffect(rootState.onboardingCompleted) {
+        if (rootState.onboardingCompleted && currentRoute == ObtaLixDestination.Onboarding.route) {
+            navController.navigate(ObtaLixDestination.Home.route) {
+                popUpTo(ObtaLixDestination.Onboarding.route) { inclusive = true }
+            }
+        }
+    }
+    LaunchedEffect(rootState.message) {
+        rootState.message?.let {
+            snackbarHostState.showSnackbar(it)
+            rootViewModel.consumeMessage()
+        }
+    }
+    BackHandler(enabled = currentRoute in addLogRoutes && logHasInput) {
+        leave { navController.popBackStack() }
+    }
+
+    val showChrome = currentRoute != null && currentRoute != ObtaLixDestination.Onboarding.route
+    Scaffold(
+        modifier = modifier,
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+        floatingActionButton = {
+            if (showChrome) {
+                FloatingActionButton(onClick = { logChooserOpen = true }, content = lambda_2_addLogTypeIcon)
+            }
+        },
+        bottomBar = {
+            if (showChrome) {
+                NavigationBar {
+                    bottomBarDestinations.forEach { destination ->
+                        val isMe = destination == ObtaLixDestination.Me
+                        NavigationBarItem(
+                            selected = if (isMe) meFlyoutDestinations.any { it.route == currentRoute } else currentRoute == destination.route,
+                            onClick = { if (isMe) meFlyoutOpen = true else open(destination.route) },
+                            icon = {
+                                Box {
+                                    Icon(destination.icon!!, contentDescription = null)
+                                    if (isMe) {
+                                        DropdownMenu(expanded = meFlyoutOpen, onDismissRequest = { meFlyoutOpen = false }) {
+                                            meFlyoutDestinations.forEach { item ->
+                                                DropdownMenuItem(
+                                                    text = { Text(item.label) },
+                                                    leadingIcon = { Icon(item.icon!!, contentDescription = null) },
+                                                    onClick = {
+                                                        meFlyoutOpen = false
+                                                        open(item.route)
+                                                    },
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            },
+                            label = { Text(destination.label) },
+                        )
+                    }
+                }
+            }
+        },
+    ) { innerPadding ->
+        NavHost(navController = navController, startDestination = start) {
+            composable(ObtaLixDestination.Onboarding.route) {
+                val viewModel = viewModel { OnboardingViewModel(container.preferencesRepository) }
+                OnboardingScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Home.route) {
+                val viewModel = viewModel {
+                    HomeViewModel(
+                        container.mealRepository,
+                        container.symptomRepository,
+                        container.preferencesRepository,
+                        container.wellnessRepository,
+                        container.tamagraviRepository,
+                        container.appointmentRepository,
+                        container.checkInRepository,
+                        container.completeMealCheckInUseCase,
+                    )
+                }
+                HomeScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onAddMeal = { navController.navigate(ObtaLixDestination.AddMeal.route) },
+                    onAddSymptom = { navController.navigate(ObtaLixDestination.AddSymptom.route) },
+                    onAddWellness = { navController.navigate(ObtaLixDestination.AddWellness.route) },
+                    onOpenHistory = { navController.navigate(ObtaLixDestination.History.route) },
+                    onOpenLibrary = { navController.navigate(ObtaLixDestination.FoodLibrary.route) },
+                    onOpenAppointments = { navController.navigate(ObtaLixDestination.Appointments.route) },
+                    onOpenTamagravi = { open(ObtaLixDestination.Tamagravi.route) },
+                    onOpenSettings = { open(ObtaLixDestination.Settings.route) },
+                    onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
+                )
+            }
+            // Add screens: build the ViewModel, report input while shown, and leave through
+            // `leave`, e.g.
+            //   val state by viewModel.uiState.collectAsStateWithLifecycle()
+            //   SideEffect { logHasInput = state.notes.isNotBlank() || … }
+            //   AddWellnessScreen(innerPadding, viewModel,
+            //       onBack = { leave { navController.popBackStack() } },
+            //       onLogged = { logHasInput = false; navController.popBackStack() })
+        }
+    }
+
+    if (logChooserOpen) {
+        AlertDialog(
+            onDismissRequest = { logChooserOpen = false },
+            title = lambda_6_logPromptText,
+            text = {
+                Column {
+                    listOf(
+                        ObtaLixDestination.AddMeal to lambda_3_localDiningIcon,
+                        ObtaLixDestination.AddSymptom to lambda_4_monitorHeartIcon,
+                        ObtaLixDestination.AddWellness to lambda_5_petsIcon,
+                    ).forEach { (destination, icon) ->
+                        ListItem(
+                            headlineContent = { Text(destination.label) },
+                            leadingContent = icon,
+                            modifier = Modifier.clickable {
+                                logChooserOpen = false
+                                open(destination.route)
+                            },
+                        )
+                    }
+                }
+            },
+            confirmButton = {},
+            dismissButton = { TextButton(onClick = { logChooserOpen = false }, content = lambda_7_cancelButtonText) },
+        )
+    }
+    pendingLeave?.let { action ->
+        AlertDialog(
+            onDismissRequest = { pendingLeave = null },
+            title = lambda_8_leaveLogTitle,
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        pendingLeave = null
+                        logHasInput = false
+                        action()
+                    },
+                    content = lambda_9_discardAndLeaveButtonText,
+                )
+            },
+            dismissButton = { TextButton(onClick = { pendingLeave = null }, content = lambda_10_keepEditingButtonText) },
+        )
+    }
+}
