@@ -1,0 +1,82 @@
+package com.obtalix.app.core.navigation
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.obtalix.app.appContainer
+import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ObtaLixAppTest {
+    private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun firstStartOnboardsThenShowsHome() {
+        startApp(onboarded = false)
+        compose.waitForText("Begin")
+        compose.onNodeWithText("Begin").performScrollTo().assertIsNotEnabled()
+        compose.onNodeWithText("Home").assertDoesNotExist()
+
+        compose.onNodeWithText("Name").performTextInput("Ann")
+        compose.onNodeWithText("Choose conditions").performScrollTo().performClick()
+        compose.onNodeWithText("Lactose intolerance").performClick()
+        compose.onNodeWithText("Done").performClick()
+        compose.onNodeWithText("Lactase enzyme").performScrollTo().performClick()
+        compose.onNodeWithText("Begin").performScrollTo().assertIsEnabled().performClick()
+
+        compose.waitForText("Hi Ann", substring = true)
+        val preferences = runBlocking { appContainer.preferencesRepository.observePreferences().first() }
+        assertEquals("Ann", preferences.displayName)
+        assertEquals(listOf("Lactose intolerance"), preferences.conditions)
+        assertEquals(listOf("Lactase enzyme"), preferences.medications)
+        assertEquals(true, preferences.onboardingCompleted)
+    }
+
+    @Test
+    fun laterStartOpensHomeWithBottomBar() {
+        startApp(name = "Bea")
+        compose.waitForText("Hi Bea", substring = true)
+        bottomBarDestinations.forEach { compose.onNode(hasText(it.label) and isTab).assertExists() }
+        compose.onNodeWithText("Begin").assertDoesNotExist()
+    }
+
+    @Test
+    fun addButtonOffersThreeLogsAndCancelCloses() {
+        startApp()
+        compose.waitForText("Hi Ann", substring = true)
+        compose.onNodeWithContentDescription("Choose log type").performClick()
+        compose.onNodeWithText("What would you like to log?").assertExists()
+        listOf("Meal", "Symptom", "Wellness").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("What would you like to log?").assertDoesNotExist()
+    }
+
+    @Test
+    fun meListsItsSixDestinations() {
+        startApp()
+        compose.waitForText("Hi Ann", substring = true)
+        compose.onNodeWithText("Me").performClick()
+        listOf("History", "Recipes", "Support", "Care team", "Gallery", "Medications")
+            .forEach { compose.onNodeWithText(it).assertExists() }
+    }
+}
