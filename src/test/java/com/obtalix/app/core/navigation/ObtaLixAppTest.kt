@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.obtalix.app.appContainer
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
@@ -53,11 +55,14 @@ class ObtaLixAppTest {
     }
 
     @Test
-    fun laterStartOpensHomeWithBottomBar() {
-        startApp(name = "Bea")
+    fun laterStartOpensHomeWithBottomBarAndStartsReminders() {
+        startApp(name = "Bea") { preferencesRepository.setRemindersEnabled(true) }
         compose.waitForText("Hi Bea", substring = true)
         bottomBarDestinations.forEach { compose.onNode(hasText(it.label) and isTab).assertExists() }
         compose.onNodeWithText("Begin").assertDoesNotExist()
+        val reminders = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getWorkInfosForUniqueWork("gentle_reminder").get()
+        assertEquals(1, reminders.size)
     }
 
     @Test
