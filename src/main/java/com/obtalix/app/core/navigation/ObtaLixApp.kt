@@ -45,6 +45,8 @@ import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import com.obtalix.app.feature.tamagravi.TamagraviScreen
+import com.obtalix.app.feature.tamagravi.TamagraviViewModel
 import kotlinx.coroutines.flow.first
 
 private val addLogRoutes = listOf(
@@ -186,6 +188,10 @@ fun ObtaLixApp(
                     onOpenSettings = { open(ObtaLixDestination.Settings.route) },
                     onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
                 )
+            }
+            composable(ObtaLixDestination.Tamagravi.route) {
+                val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
+                TamagraviScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.
