@@ -1,0 +1,76 @@
+package com.obtalix.app.feature.tamagravi
+
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.obtalix.app.appContainer
+import com.obtalix.app.data.tamagraviDataStore
+import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.domain.model.TamagraviInteraction
+import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TamagraviViewModelTest {
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    private fun TamagraviViewModel.messageAfter(interaction: TamagraviInteraction): String {
+        val before = uiState.value.message
+        interact(interaction)
+        idleUntil { uiState.value.message != before }
+        return uiState.value.message
+    }
+
+    @Test
+    fun careMessagesNameTheChosenTreatOrToyUnlessGravyCannotTakeIt() {
+        val repository = appContainer.tamagraviRepository
+        runBlocking { tamagraviDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() } }
+        val viewModel = TamagraviViewModel(repository)
+        val screen = CoroutineScope(Dispatchers.Main).launch { viewModel.uiState.collect {} }
+        val plainTreat = weeklyTreatOptions().last { it != weeklyPreferredTreat() }.label
+        viewModel.selectTreat(plainTreat)
+        viewModel.selectToy(weeklyPreferredToy().label)
+        idleUntil { viewModel.uiState.value.selectedToyIsPreferred && viewModel.uiState.value.selectedTreat == plainTreat }
+
+        assertEquals("Gravy can still enjoy this week's free care while points build up.", viewModel.messageAfter(TamagraviInteraction.FEED))
+        runBlocking { repeat(3) { repository.recordMealLogged(LocalDate.now().minusDays(it.toLong()), MealType.Dinner, hasPhoto = true) } }
+        assertEquals("Gravy nibbled $plainTreat. Gravy enjoyed a tiny gentle treat.", viewModel.messageAfter(TamagraviInteraction.FEED))
+        assertEquals(
+            "Gravy bounced over to ${weeklyPreferredToy().label}. That is Gravy's weekly favorite. Bigger happy wiggles and +2 bonus points.",
+            viewModel.messageAfter(TamagraviInteraction.TOY),
+        )
+        assertEquals("Gravy played without a toy. It still helped, just a little less than toy time.", viewModel.messageAfter(TamagraviInteraction.PLAY))
+
+        // A treat not offered this week falls back to the first one.
+        viewModel.selectTreat("Last week's treat")
+        idleUntil { viewModel.uiState.value.selectedTreat != plainTreat }
+        assertEquals(weeklyTreatOptions().first().label, viewModel.uiState.value.selectedTreat)
+        screen.cancel()
+    }
+
+    @Test
+    fun weeklyRotationOffersSixTreatsFiveToysWithTheFavoritesAndNoFreeStory() {
+        assertEquals(6, weeklyTreatOptions().distinct().size)
+        assertEquals(5, weeklyToyOptions().distinct().size)
+        assertTrue(weeklyPreferredTreat() in weeklyTreatOptions() && weeklyPreferredToy() in weeklyToyOptions())
+        assertTrue(weeklyFreeCareAction() in tamagraviCareActions)
+        assertNotEquals(TamagraviInteraction.READ_STORY, weeklyFreeCareAction())
+    }
+}
