@@ -1,0 +1,87 @@
+package com.obtalix.app.data.background
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.obtalix.app.appContainer
+import com.obtalix.app.domain.model.MealEntry
+import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.feature.home.HomeViewModel
+import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The daily mood and meal-logging reminders: started from the stored setting, and their workers' rules. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderWorkTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun storedRemindersStartTheDailyMoodAndMealLoggingWorkersAtStart() {
+        permit()
+        startApp { preferencesRepository.setRemindersEnabled(true) }
+        compose.waitForText("Hi Ann", substring = true)
+        assertEquals(1, unique("meal_logging_reminder").size)
+
+        run(unique("gentle_reminder").single())
+        assertEquals("Hope today is being kind", posted(1001)!!.title)
+    }
+
+    @Test
+    fun moodReminderSkipsADayThatHasTheDailyMoodCheckIn() {
+        freshStart()
+        val container = appContainer
+        container.reminderScheduler.setEnabled(true)
+        val work = unique("gentle_reminder").single()
+        run(work)
+        assertEquals(1, posted().size)
+
+        clearPosted()
+        HomeViewModel(
+            container.mealRepository,
+            container.symptomRepository,
+            container.preferencesRepository,
+            container.wellnessRepository,
+            container.tamagraviRepository,
+            container.appointmentRepository,
+            container.checkInRepository,
+            container.completeMealCheckInUseCase,
+        ).saveDailyMoodCheckIn()
+        // Its last step marks today's greeting; a save cut short would leave DataStore waiting on this looper.
+        waitFor { runBlocking { container.preferencesRepository.observePreferences().first() }.lastDailyGreetingShownEpochDay == LocalDate.now().toEpochDay() }
+        run(work, nextPeriod = true)
+        assertTrue(posted().isEmpty())
+    }
+
+    @Test
+    fun mealLoggingReminderPostsOnceTheSetHoursHavePassedAndOncePerMeal() {
+        freshStart()
+        val container = appContainer
+        runBlocking {
+            container.preferencesRepository.setMealLoggingReminderHours(3)
+            container.mealRepository.addMeal(MealEntry(loggedAt = Instant.now().minus(Duration.ofMinutes(179)), mealType = MealType.Lunch, title = "Rice"))
+        }
+        container.reminderScheduler.setEnabled(true)
+        val work = unique("meal_logging_reminder").single()
+        run(work)
+        assertTrue(posted().isEmpty())
+
+        runBlocking { container.preferencesRepository.setMealLoggingReminderHours(2) }
+        run(work, nextPeriod = true)
+        assertEquals("It has been about 2 hours since the last meal note. Thanks for being consistent when you can. Even a tiny entry helps.", posted(1002)!!.bigText)
+
+        clearPosted()
+        run(work, nextPeriod = true)
+        assertTrue(posted().isEmpty())
+    }
+}
