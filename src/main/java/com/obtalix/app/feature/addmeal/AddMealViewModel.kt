@@ -10,6 +10,9 @@ import com.obtalix.app.domain.model.FoodCatalogSnapshot
 import com.obtalix.app.domain.model.FoodSafetyLevel
 import com.obtalix.app.domain.model.FoodSafetySuggestion
 import com.obtalix.app.domain.model.IngredientFlag
+import com.obtalix.app.domain.model.MealCatalogIngredient
+import com.obtalix.app.domain.model.MealCatalogItem
+import com.obtalix.app.domain.model.MealCatalogSourceKind
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealIngredient
 import com.obtalix.app.domain.model.MealLocationType
@@ -18,6 +21,7 @@ import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.PreparationMethod
 import com.obtalix.app.domain.model.buildMealSafetyReview
 import com.obtalix.app.domain.model.normalizeFoodName
+import com.obtalix.app.domain.model.suggestedMedicationNamesForConditions
 import com.obtalix.app.domain.model.supportedDigestiveConditionsFor
 import com.obtalix.app.domain.repository.CheckInRepository
 import com.obtalix.app.domain.repository.FoodCatalogRepository
@@ -26,7 +30,11 @@ import com.obtalix.app.domain.repository.PreferencesRepository
 import com.obtalix.app.domain.repository.TamagraviRepository
 import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
+import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -169,7 +177,7 @@ class AddMealViewModel(
         // An id not in the latest catalog is ignored.
         val suggestion = latestCatalog.mealTemplates.firstOrNull { it.id == mealId } ?: return
         _uiState.update { state ->
-            state.applyMealCatalogSuggestion(suggestion, ::flagsForIngredient)
+            applyMealCatalogSuggestion(state, suggestion, ::flagsForIngredient)
                 .recalculateCatalogState()
         }
     }
@@ -179,7 +187,7 @@ class AddMealViewModel(
             foodCatalogRepository.saveOverride(
                 ingredientName = suggestion.ingredientName,
                 condition = suggestion.condition,
-                level = FoodSafetyLevel.FRIENDLY,
+                safetyLevel = FoodSafetyLevel.FRIENDLY,
                 note = "Marked as comfortable for me from meal logging."
             )
         }
@@ -190,7 +198,7 @@ class AddMealViewModel(
             foodCatalogRepository.saveOverride(
                 ingredientName = suggestion.ingredientName,
                 condition = suggestion.condition,
-                level = FoodSafetyLevel.USE_CARE,
+                safetyLevel = FoodSafetyLevel.USE_CARE,
                 note = "I want Tater to keep flagging this for me."
             )
         }
@@ -228,7 +236,7 @@ class AddMealViewModel(
                 enzymeTaken = medicationUsed,
                 enzymeTiming = if (medicationUsed) state.medicationTiming else EnzymeTiming.NOT_TAKEN,
                 enzymeDoseNote = state.medicationDoseNote.trim(),
-                medicationNames = state.selectedMedications,
+                medications = state.selectedMedications,
                 medicationNote = state.medicationNote.trim(),
                 photoUri = state.photoUri.trim().ifBlank { null },
                 tasteRating = state.tasteRating,
@@ -248,8 +256,8 @@ class AddMealViewModel(
             // The schedule is always created; it is handed to the scheduler only when reminders
             // are on.
             val reminderSchedule = checkInRepository.createScheduleForMeal(
-                mealLoggedId = entryId,
-                loggedAtEpochMillis = loggedAt.toEpochMilli()
+                mealId = entryId,
+                mealLoggedAtMillis = loggedAt.toEpochMilli()
             )
             // Reads the current preferences once instead of collecting.
             val preferences = preferencesRepository.observePreferences().first()
@@ -259,7 +267,7 @@ class AddMealViewModel(
             }
             // The day uses the device zone, so a late-evening meal counts toward that local day.
             tamagraviRepository.recordMealLogged(
-                day = LocalDate.ofInstant(loggedAt, ZoneId.systemDefault()),
+                date = LocalDate.ofInstant(loggedAt, ZoneId.systemDefault()),
                 mealType = state.selectedMealType,
                 hasPhoto = state.photoUri.isNotBlank()
             )
@@ -285,7 +293,7 @@ class AddMealViewModel(
         return copy(
             safetyReview = buildMealSafetyReview(
                 ingredientNames = names.filter { it.isNotBlank() },
-                conditions = digestiveConditions,
+                selectedConditions = digestiveConditions,
                 catalog = latestCatalog
             ),
             catalogIngredientCount = latestCatalog.ingredients.size
@@ -296,8 +304,8 @@ class AddMealViewModel(
         return copy(
             mealSuggestions = mealSuggestionsForInput(
                 index = mealSuggestionIndex,
-                query = title,
-                visible = showMealSuggestions
+                title = title,
+                showMealSuggestions = showMealSuggestions
             ),
             catalogIngredientCount = latestCatalog.ingredients.size
         )
@@ -314,4 +322,117 @@ class AddMealViewModel(
             ?.flags
             .orEmpty()
     }
+}
+
+/**
+ * Restaurant-style meals default to RESTAURANT and chain-specific meals to TAKEOUT. Homemade and
+ * generic meals stay at HOME.
+ */
+private fun MealCatalogItem.defaultLocationType(): MealLocationType =
+    when (sourceKind) {
+        MealCatalogSourceKind.RESTAURANT_STYLE -> MealLocationType.RESTAURANT
+        MealCatalogSourceKind.CHAIN_SPECIFIC -> MealLocationType.TAKEOUT
+        MealCatalogSourceKind.HOMEMADE,
+        MealCatalogSourceKind.GENERIC,
+        -> MealLocationType.HOME
+    }
+
+fun applyMealCatalogSuggestion(
+    state: AddMealUiState,
+    meal: MealCatalogItem,
+    flagsForIngredient: (String) -> Set<IngredientFlag> = { emptySet() },
+): AddMealUiState {
+    // A meal with no ingredients becomes one ingredient named after the meal, so the applied list
+    // is never empty.
+    val sourceIngredients =
+        meal.ingredients.ifEmpty {
+            listOf(MealCatalogIngredient(ingredientName = meal.name))
+        }
+    return state.copy(
+        title = meal.name,
+        locationType =
+            if (state.locationType == MealLocationType.HOME) {
+                // HOME is treated as "not chosen yet" and is replaced. Any other location the user
+                // picked is kept.
+                meal.defaultLocationType()
+            } else {
+                state.locationType
+            },
+        preparationNotes = state.preparationNotes,
+        fatLevel =
+            if (state.fatLevel == FatLevel.UNKNOWN && meal.triggerTags.contains("high_fat")) FatLevel.HIGH else state.fatLevel,
+        ingredients =
+            sourceIngredients.map { ingredient ->
+                IngredientInput(
+                    name = ingredient.ingredientName,
+                    amountNote = ingredient.amountNote,
+                    flags = flagsForIngredient(ingredient.ingredientName),
+                )
+            },
+        customIngredientsText = "",
+        showMealSuggestions = false,
+    )
+}
+
+internal fun initialAddMealUiState(hasExistingMeals: Boolean): AddMealUiState =
+    AddMealUiState(
+        loggedDate = LocalDate.now().toString(),
+        loggedTime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")),
+    )
+
+internal fun mealSuggestionsForInput(
+    index: MealSuggestionIndex,
+    title: String,
+    showMealSuggestions: Boolean,
+): List<MealCatalogItem> =
+    if (showMealSuggestions) {
+        index.search(title)
+    } else {
+        emptyList()
+    }
+
+/**
+ * Saved names come before suggested ones, so distinctBy keeps the saved spelling. For example,
+ * "Ibuprofen " and "ibuprofen" give ["Ibuprofen"]. "Custom" is dropped in any case.
+ */
+fun mealMedicationOptionsFor(
+    savedMedications: List<String>,
+    conditions: List<String>,
+): List<String> =
+    (savedMedications + suggestedMedicationNamesForConditions(conditions))
+        .map(String::trim)
+        .filter(String::isNotBlank)
+        .filterNot { it.equals("Custom", ignoreCase = true) }
+        .distinctBy { it.lowercase(Locale.ROOT) }
+
+/**
+ * Uses the device time zone. The time needs two-digit hours, so "9:05" returns null.
+ */
+private fun parseDateTime(date: String, time: String): Instant? =
+    try {
+        LocalDate.parse(date.trim())
+            .atTime(LocalTime.parse(time.trim(), DateTimeFormatter.ofPattern("HH:mm")))
+            .atZone(ZoneId.systemDefault())
+            .toInstant()
+    } catch (_: DateTimeParseException) {
+        null
+    }
+
+/**
+ * Commas and newlines both separate names. Duplicates are dropped case-insensitively, within the
+ * input and against existing names. For example, "Onion, garlic\nonion" with "Garlic" already
+ * present gives [Onion].
+ */
+internal fun parseCustomIngredients(
+    raw: String,
+    existing: List<IngredientInput>,
+): List<IngredientInput> {
+    val existingNames = existing.map { it.name.trim().lowercase(Locale.ROOT) }.toSet()
+    return raw
+        .split(",", "\n")
+        .map(String::trim)
+        .filter(String::isNotBlank)
+        .distinctBy { it.lowercase(Locale.ROOT) }
+        .filterNot { it.lowercase(Locale.ROOT) in existingNames }
+        .map { name -> IngredientInput(name = name, amountNote = "Custom tag") }
 }

@@ -57,7 +57,7 @@ class AddSymptomViewModel(
             },
             form = currentForm,
             entryPlaceholders = placeholders,
-            customSymptoms = preferences.customSymptoms,
+            commonSymptoms = preferences.customSymptoms,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), AddSymptomUiState())
 
@@ -112,14 +112,14 @@ class AddSymptomViewModel(
                     linkedMealId = state.selectedMealId,
                     symptomTypes = state.form.symptomTypes.ifEmpty { setOf("Not specified") }.toList(),
                     severity = state.form.severity,
-                    startedAt = onsetAt,
-                    endedAt = endedAt,
+                    onsetTime = onsetAt,
+                    endTime = endedAt,
                     durationMinutes = state.form.durationMinutes.toIntOrNull(),
                     symptomRating = state.form.symptomRating,
                     stomachReaction = state.form.stomachReaction,
                     overallFeeling = state.form.overallFeeling,
-                    isStoolUrgency = state.form.stoolUrgency,
-                    hadDiarrhea = state.form.diarrhea,
+                    stoolUrgency = state.form.stoolUrgency,
+                    diarrhea = state.form.diarrhea,
                     reactionEmoji = state.form.reactionEmoji.trim(),
                     notes = state.form.notes,
                 ),

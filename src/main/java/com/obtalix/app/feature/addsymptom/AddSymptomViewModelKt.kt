@@ -8,7 +8,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-private val commonSymptomTypes = defaultSymptomChips
+internal val commonSymptomTypes = defaultSymptomChips
 
 internal fun initialSymptomEntryPlaceholders(hasLoggedSymptoms: Boolean): AddSymptomEntryPlaceholders? {
     return if (hasLoggedSymptoms) {

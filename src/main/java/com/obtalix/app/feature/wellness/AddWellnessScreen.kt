@@ -1,6 +1,7 @@
 package com.obtalix.app.feature.wellness
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -32,6 +33,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AddWellnessScreen(
     innerPadding: PaddingValues,
@@ -135,7 +137,7 @@ fun AddWellnessScreen(
                 VisualRatingSlider(
                     title = sliderLabel(state.category),
                     value = state.rating,
-                    valueRange = ratingRange(state.category),
+                    valueRange = state.category.ratingRange(),
                     onValueChange = viewModel::updateRating,
                     lowLabel = sliderCopy.lowLabel,
                     highLabel = sliderCopy.highLabel,

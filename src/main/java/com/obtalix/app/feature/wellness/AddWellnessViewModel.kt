@@ -41,7 +41,7 @@ class AddWellnessViewModel(
                 .first()
                 .any { it.category == WellnessCategory.MOOD }
             _uiState.update { current ->
-                current.copy(placeholders = initialWellnessEntryPlaceholders(current.category, hasLoggedMoodEntries))
+                current.copy(entryPlaceholders = initialWellnessEntryPlaceholders(current.category, hasLoggedMoodEntries))
             }
         }
     }
@@ -51,14 +51,14 @@ class AddWellnessViewModel(
             current.copy(
                 category = value,
                 type = "",
-                rating = coerceRating(value, current.rating),
-                placeholders = initialWellnessEntryPlaceholders(value, hasLoggedMoodEntries),
+                rating = value.coerceRating(current.rating),
+                entryPlaceholders = initialWellnessEntryPlaceholders(value, hasLoggedMoodEntries),
             )
         }
     }
     fun updateType(value: String) = _uiState.update { it.copy(type = value) }
     fun updateRating(value: Int) = _uiState.update { current ->
-        current.copy(rating = coerceRating(current.category, value))
+        current.copy(rating = current.category.coerceRating(value))
     }
     fun updateStartDate(value: String) = _uiState.update { it.copy(startDate = value) }
     fun updateStartTime(value: String) = _uiState.update { it.copy(startTime = value) }
@@ -74,7 +74,7 @@ class AddWellnessViewModel(
         // State is captured before launching, so edits made while the save runs do not affect the
         // stored entry.
         val state = _uiState.value
-        val normalizedRating = coerceRating(state.category, state.rating)
+        val normalizedRating = state.category.coerceRating(state.rating)
         viewModelScope.launch {
             // A blank or unparseable start falls back to the current instant, and the mood period
             // below uses that same instant.
@@ -83,9 +83,9 @@ class AddWellnessViewModel(
                 WellnessEntry(
                     category = state.category,
                     type = state.type.ifBlank { state.category.defaultType() },
-                    score = normalizedRating,
-                    startAt = startAt,
-                    endAt = parseOptionalDateTime(state.endDate, state.endTime),
+                    rating = normalizedRating,
+                    startTime = startAt,
+                    endTime = parseOptionalDateTime(state.endDate, state.endTime),
                     emoji = state.emoji.trim(),
                     notes = state.notes,
                 ),
@@ -97,7 +97,7 @@ class AddWellnessViewModel(
                 val localDate = LocalDate.ofInstant(startAt, zoneId)
                 val localTime = startAt.atZone(zoneId).toLocalTime()
                 tamagraviRepository.recordMoodLogged(
-                    localDate = localDate,
+                    date = localDate,
                     period = moodPeriodFor(localTime),
                 )
             }

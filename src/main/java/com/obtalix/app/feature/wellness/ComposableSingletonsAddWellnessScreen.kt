@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * creating a new lambda per call.
  */
 @Suppress("ObjectPropertyName", "ClassName")
-internal object `ComposableSingletons$AddWellnessScreenKt` {
+internal object ComposableSingletonsAddWellnessScreenKt {
 
     val `lambda$-647003725`: @Composable RowScope.() -> Unit = {
         Text("Back")
