@@ -61,10 +61,11 @@ class AddMealViewModel(
 
     init {
         viewModelScope.launch {
+            val placeholder = _uiState.value
             val hasMeals = mealRepository.observeMeals().first().isNotEmpty()
-            // Replaces the whole state, not just the flag, so only the first emission of the meal
-            // list is read.
-            _uiState.value = initialAddMealUiState(hasExistingMeals = hasMeals)
+            // Replaces the placeholder only while nothing else has changed it, so what the other
+            // collectors or the user set by then is kept. Only the first meal list is read.
+            _uiState.compareAndSet(placeholder, initialAddMealUiState(hasExistingMeals = hasMeals))
         }
         viewModelScope.launch {
             preferencesRepository.observePreferences().collect { preferences ->
