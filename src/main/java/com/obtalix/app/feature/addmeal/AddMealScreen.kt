@@ -357,3 +357,10 @@ private fun ListLine(title: String, items: List<String>) {
         Text("$title: ${items.joinToString()}")
     }
 }
+
+/**
+ * What the host reads before leaving the log: anything typed, an ingredient or a photo.
+ */
+internal fun AddMealUiState.hasInput(): Boolean =
+    listOf(title, customIngredientsText, notes, tagsText, photoUri).any { it.isNotBlank() } ||
+        ingredients.any { it.name.isNotBlank() }

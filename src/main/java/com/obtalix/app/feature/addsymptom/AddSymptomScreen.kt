@@ -273,3 +273,10 @@ private fun parsePickerDate(raw: String): LocalDate? =
 
 private fun parsePickerTime(raw: String, formatter: DateTimeFormatter): LocalTime? =
     runCatching { LocalTime.parse(raw, formatter) }.getOrNull()
+
+/**
+ * What the host reads before leaving the log: a chosen symptom or anything typed.
+ */
+internal fun AddSymptomUiState.hasInput(): Boolean =
+    form.symptomTypes.isNotEmpty() ||
+        listOf(form.durationMinutes, form.stomachReaction, form.reactionEmoji, form.notes).any { it.isNotBlank() }

@@ -186,6 +186,11 @@ fun AddWellnessScreen(
 }
 
 /**
+ * What the host reads before leaving the log: anything typed.
+ */
+internal fun AddWellnessUiState.hasInput(): Boolean = listOf(type, emoji, notes).any { it.isNotBlank() }
+
+/**
  * Every when here and below is exhaustive over WellnessCategory, so a new category fails to
  * compile until each one covers it.
  */
