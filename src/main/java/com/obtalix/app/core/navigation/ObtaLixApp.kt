@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -41,10 +42,19 @@ import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_7
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_8_leaveLogTitle
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9_discardAndLeaveButtonText
 import com.obtalix.app.data.AppContainer
+import com.obtalix.app.feature.addmeal.AddMealScreen
+import com.obtalix.app.feature.addmeal.AddMealViewModel
+import com.obtalix.app.feature.addmeal.hasInput
+import com.obtalix.app.feature.addsymptom.AddSymptomScreen
+import com.obtalix.app.feature.addsymptom.AddSymptomViewModel
+import com.obtalix.app.feature.addsymptom.hasInput
 import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import com.obtalix.app.feature.wellness.AddWellnessScreen
+import com.obtalix.app.feature.wellness.AddWellnessViewModel
+import com.obtalix.app.feature.wellness.hasInput
 import com.obtalix.app.feature.tamagravi.TamagraviScreen
 import com.obtalix.app.feature.tamagravi.TamagraviViewModel
 import kotlinx.coroutines.flow.first
@@ -192,6 +202,70 @@ fun ObtaLixApp(
             composable(ObtaLixDestination.Tamagravi.route) {
                 val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
                 TamagraviScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            // Each add screen reports whether it holds input; Back reads the ViewModel at that moment.
+            composable(ObtaLixDestination.AddMeal.route) {
+                val viewModel = viewModel {
+                    AddMealViewModel(
+                        container.mealRepository,
+                        container.foodCatalogRepository,
+                        container.preferencesRepository,
+                        container.checkInRepository,
+                        container.checkInScheduler,
+                        container.entryNotificationSender,
+                        container.tamagraviRepository,
+                    )
+                }
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                SideEffect { logHasInput = state.hasInput() }
+                AddMealScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onBack = {
+                        logHasInput = viewModel.uiState.value.hasInput()
+                        leave { navController.popBackStack() }
+                    },
+                    onSaved = {
+                        logHasInput = false
+                        navController.popBackStack()
+                    },
+                )
+            }
+            composable(ObtaLixDestination.AddSymptom.route) {
+                val viewModel = viewModel {
+                    AddSymptomViewModel(container.mealRepository, container.preferencesRepository, container.symptomRepository)
+                }
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                SideEffect { logHasInput = state.hasInput() }
+                AddSymptomScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onBack = {
+                        logHasInput = viewModel.uiState.value.hasInput()
+                        leave { navController.popBackStack() }
+                    },
+                    onLogged = {
+                        logHasInput = false
+                        navController.popBackStack()
+                    },
+                )
+            }
+            composable(ObtaLixDestination.AddWellness.route) {
+                val viewModel = viewModel { AddWellnessViewModel(container.wellnessRepository, container.tamagraviRepository) }
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                SideEffect { logHasInput = state.hasInput() }
+                AddWellnessScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onBack = {
+                        logHasInput = viewModel.uiState.value.hasInput()
+                        leave { navController.popBackStack() }
+                    },
+                    onLogged = {
+                        logHasInput = false
+                        navController.popBackStack()
+                    },
+                )
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.
