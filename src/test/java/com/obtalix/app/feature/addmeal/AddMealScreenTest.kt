@@ -1,0 +1,128 @@
+package com.obtalix.app.feature.addmeal
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import com.obtalix.app.appContainer
+import com.obtalix.app.domain.model.DigestiveCondition
+import com.obtalix.app.domain.model.FoodSafetyLevel
+import com.obtalix.app.domain.model.MealEntry
+import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.startApp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AddMealScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun openMealLog(conditions: List<String> = emptyList()) {
+        startApp { preferencesRepository.setProfile("Ann", "", "", "", conditions, "") }
+        compose.waitForLog("Hi Ann", substring = true)
+        compose.onNodeWithContentDescription("Choose log type").performClick()
+        compose.onNodeWithText("Meal").performClick()
+        compose.waitForLog("Log a meal")
+    }
+
+    private fun storedMeals(): List<MealEntry> = runBlocking { appContainer.mealRepository.observeMeals().first() }
+
+    private fun saveAndWaitForHome() {
+        compose.onNodeWithText("Save meal").performScrollTo().performClick()
+        compose.waitForLog("Hi Ann", substring = true)
+    }
+
+    @Test
+    fun logsMealWithIngredientsTagAndRatingsThenReturns() {
+        openMealLog()
+        compose.onNodeWithText("Meal title").performTextInput("Rice bowl")
+        compose.onNodeWithText("Ingredient 1").performScrollTo().performTextInput("White rice")
+        compose.onNodeWithText("Add ingredient").performScrollTo().performClick()
+        compose.onNodeWithText("Ingredient 2").performScrollTo().performTextInput("Ginger")
+        compose.onNodeWithText("Tags (commas)").performScrollTo().performTextInput("quick, warm")
+        // The taste slider is the first rating slider; 1..5 is its whole range.
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))[0]
+            .performScrollTo()
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
+        saveAndWaitForHome()
+
+        val meal = storedMeals().single()
+        assertEquals("Rice bowl", meal.title)
+        assertEquals(listOf("White rice", "Ginger"), meal.ingredients.map { it.name })
+        assertEquals(listOf("quick", "warm"), meal.tags)
+        assertEquals(5, meal.tasteRating)
+        val checkIns = runBlocking { appContainer.checkInRepository.observeCheckInsForMeal(meal.id).first() }
+        assertEquals(5, checkIns.size)
+    }
+
+    @Test
+    fun titleShowsCatalogSuggestionsAndPickingOneFillsIngredients() {
+        openMealLog()
+        compose.onNodeWithText("Meal title").performTextInput("Mango sm")
+        compose.waitForLog("Mango smoothie")
+        compose.onNodeWithText("Mango smoothie").performScrollTo().performClick()
+
+        listOf("Mango", "Cow's milk", "Honey").forEachIndexed { index, name ->
+            compose.onNodeWithText("Ingredient ${index + 1}").assert(hasText(name))
+        }
+    }
+
+    @Test
+    fun safetyReviewFlagsIngredientForStoredConditionAndWorksForMeStoresOverride() {
+        openMealLog(conditions = listOf("Lactose intolerance"))
+        compose.onNodeWithText("Ingredient 1").performScrollTo().performTextInput("Cow's milk")
+        compose.waitForLog("Cow's milk • Lactose intolerance")
+        compose.onAllNodesWithText("Works for me")[0].performScrollTo().performClick()
+
+        compose.waitUntil(10_000) {
+            runBlocking { appContainer.foodCatalogRepository.observeCatalog().first() }.overrides.isNotEmpty()
+        }
+        val override = runBlocking { appContainer.foodCatalogRepository.observeCatalog().first() }.overrides.single()
+        assertEquals(DigestiveCondition.LACTOSE_INTOLERANCE, override.condition)
+        assertEquals(FoodSafetyLevel.FRIENDLY, override.safetyLevel)
+    }
+
+    @Test
+    fun emptyTitleSavesUnderMealTypeName() {
+        openMealLog()
+        compose.onNodeWithText("Dinner").performScrollTo().performClick()
+        saveAndWaitForHome()
+
+        val meal = storedMeals().single()
+        assertEquals("Dinner", meal.title)
+        assertEquals(MealType.Dinner, meal.mealType)
+    }
+
+    @Test
+    fun leavingLogWithInputAsksFirstThenDiscardsWithoutSaving() {
+        openMealLog()
+        compose.onNodeWithText("Meal title").performTextInput("Half a sandwich")
+        compose.onNodeWithText("Back").performScrollTo().performClick()
+        compose.onNodeWithText("Leave this log?").assertExists()
+        compose.onNodeWithText("Keep editing").performClick()
+        compose.onNodeWithText("Leave this log?").assertDoesNotExist()
+        compose.onNodeWithText("Meal title").assert(hasText("Half a sandwich"))
+
+        compose.onNodeWithText("Back").performScrollTo().performClick()
+        compose.onNodeWithText("Discard and leave").performClick()
+        compose.waitForLog("Hi Ann", substring = true)
+        // With nothing saved, the repository lists only its examples.
+        assertTrue(storedMeals().none { it.title == "Half a sandwich" })
+    }
+}

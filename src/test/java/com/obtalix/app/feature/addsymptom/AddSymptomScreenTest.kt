@@ -1,0 +1,74 @@
+package com.obtalix.app.feature.addsymptom
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.obtalix.app.appContainer
+import com.obtalix.app.domain.model.MealEntry
+import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.domain.model.Severity
+import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.feature.addmeal.waitForLog
+import com.obtalix.app.startApp
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AddSymptomScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun meal(title: String, hoursAgo: Long) =
+        MealEntry(loggedAt = Instant.now().minus(Duration.ofHours(hoursAgo)), mealType = MealType.Lunch, title = title)
+
+    private fun storedSymptoms(): List<SymptomEntry> = runBlocking { appContainer.symptomRepository.observeSymptoms().first() }
+
+    @Test
+    fun symptomFromHomeIsStoredAndLinkedToLatestMealWithinEightHours() {
+        var soupId = 0L
+        startApp {
+            mealRepository.addMeal(meal("Toast", hoursAgo = 9))
+            mealRepository.addMeal(meal("Pasta", hoursAgo = 5))
+            soupId = mealRepository.addMeal(meal("Soup", hoursAgo = 2))
+        }
+        compose.waitForLog("Hi Ann", substring = true)
+        compose.onAllNodesWithText("Log symptoms")[0].performScrollTo().performClick()
+        compose.waitForLog("Log a symptom")
+        compose.onNodeWithText("Bloating").performScrollTo().performClick()
+        compose.onNodeWithText("Save symptom").performScrollTo().performClick()
+        compose.waitForLog("Hi Ann", substring = true)
+
+        val symptom = storedSymptoms().single()
+        assertEquals(soupId, symptom.linkedMealId)
+        assertEquals(listOf("Bloating"), symptom.symptomTypes)
+    }
+
+    @Test
+    fun intenseSymptomShowsComfortMessageBeforeReturning() {
+        startApp()
+        compose.waitForLog("Hi Ann", substring = true)
+        compose.onAllNodesWithText("Log symptoms")[0].performScrollTo().performClick()
+        compose.waitForLog("Log a symptom")
+        compose.onNodeWithText("Intense").performScrollTo().performClick()
+        compose.onNodeWithText("Save symptom").performScrollTo().performClick()
+
+        compose.waitForLog("Gravy is here")
+        compose.onNodeWithText("Hi Ann", substring = true).assertDoesNotExist()
+        assertTrue(badSymptomComfortMessages.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() })
+        val stored = storedSymptoms().single()
+        assertEquals(Severity.Intense, stored.severity)
+        assertEquals(listOf("Not specified"), stored.symptomTypes)
+        compose.onNodeWithText("Thank you, Gravy").performClick()
+        compose.waitForLog("Hi Ann", substring = true)
+    }
+}
