@@ -158,16 +158,16 @@ fun AppointmentsScreen(
                 }
             }
             Button(
-                onClick = viewModel::startNewAppointment,
+                onClick = StartAddingAppointmentAction(viewModel),
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 Text("Add appointment")
             }
         }
 
-        // The form renders only while formExpanded is set. The save message below still shows when
+        // The form renders only while isAdding is set. The save message below still shows when
         // the form is closed.
-        if (uiState.formExpanded) {
+        if (uiState.isAdding) {
             Spacer(modifier = Modifier.height(16.dp))
             SoftSectionCard(
                 title = if (uiState.editingAppointmentId == null) "Add appointment" else "Edit appointment",
@@ -201,7 +201,7 @@ fun AppointmentsScreen(
                 Spacer(modifier = Modifier.height(10.dp))
                 OutlinedTextField(
                     value = uiState.doctorName,
-                    onValueChange = viewModel::doctorNameChange,
+                    onValueChange = UpdateDoctorNameAction(viewModel),
                     label = { Text("Doctor or clinic") },
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
@@ -211,7 +211,7 @@ fun AppointmentsScreen(
                 Spacer(modifier = Modifier.height(10.dp))
                 OutlinedTextField(
                     value = uiState.purpose,
-                    onValueChange = viewModel::purposeChange,
+                    onValueChange = UpdatePurposeAction(viewModel),
                     label = { Text("Purpose") },
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
@@ -221,15 +221,15 @@ fun AppointmentsScreen(
                 DateTimePickerButtons(
                     date = uiState.scheduledDate,
                     time = uiState.scheduledTime,
-                    onDateChange = viewModel::scheduledDateChange,
-                    onTimeChange = viewModel::scheduledTimeChange,
+                    onDateChange = UpdateScheduledDateAction(viewModel),
+                    onTimeChange = UpdateScheduledTimeAction(viewModel),
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
                 AppointmentSwitchRow(
                     label = "Use a custom location",
                     checked = uiState.useCustomLocation,
-                    onCheckedChange = viewModel::customLocationToggle,
+                    onCheckedChange = UpdateUseCustomLocationAction(viewModel),
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // The read-only location shows only for a selected profile with the custom switch
@@ -250,7 +250,7 @@ fun AppointmentsScreen(
                 } else {
                     OutlinedTextField(
                         value = uiState.customLocation,
-                        onValueChange = viewModel::customLocationChange,
+                        onValueChange = UpdateCustomLocationAction(viewModel),
                         label = { Text("Location notes") },
                         modifier = Modifier.fillMaxWidth(),
                         keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
@@ -260,7 +260,7 @@ fun AppointmentsScreen(
                 Spacer(modifier = Modifier.height(10.dp))
                 OutlinedTextField(
                     value = uiState.notes,
-                    onValueChange = viewModel::notesChange,
+                    onValueChange = UpdateNotesAction(viewModel),
                     label = { Text("Notes") },
                     modifier = Modifier.fillMaxWidth(),
                     minLines = 2,
@@ -274,28 +274,28 @@ fun AppointmentsScreen(
                 AppointmentSwitchRow(
                     label = "Remind me to bring meters",
                     checked = uiState.bringMeters,
-                    onCheckedChange = viewModel::bringMetersToggle,
+                    onCheckedChange = UpdateBringMetersAction(viewModel),
                 )
                 AppointmentSwitchRow(
                     label = "Remind me to bring logs",
                     checked = uiState.bringLogs,
-                    onCheckedChange = viewModel::bringLogsToggle,
+                    onCheckedChange = UpdateBringLogsAction(viewModel),
                 )
                 AppointmentSwitchRow(
                     label = "Day-before prep reminder",
                     checked = uiState.reminderDayBefore,
-                    onCheckedChange = viewModel::reminderDayBeforeToggle,
+                    onCheckedChange = UpdateReminderDayBeforeAction(viewModel),
                 )
                 // The flag is reminderMorningOf, though the label only says "upcoming".
                 AppointmentSwitchRow(
                     label = "Upcoming appointment reminder",
                     checked = uiState.reminderMorningOf,
-                    onCheckedChange = viewModel::reminderMorningOfToggle,
+                    onCheckedChange = UpdateReminderMorningOfAction(viewModel),
                 )
                 AppointmentSwitchRow(
                     label = "Include Google Maps route in reminder",
                     checked = uiState.includeMapsRoute,
-                    onCheckedChange = viewModel::includeMapsRouteToggle,
+                    onCheckedChange = UpdateIncludeMapsRouteAction(viewModel),
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -303,7 +303,7 @@ fun AppointmentsScreen(
                 // appointment.prepQuestions as separate items.
                 OutlinedTextField(
                     value = uiState.prepQuestionsText,
-                    onValueChange = viewModel::prepQuestionsChange,
+                    onValueChange = UpdatePrepQuestionsAction(viewModel),
                     label = { Text("Questions to ask") },
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
@@ -320,13 +320,13 @@ fun AppointmentsScreen(
                 // Done resets the form and does not save. Saving happens only through the button
                 // beside it.
                 Button(
-                    onClick = viewModel::resetForm,
+                    onClick = ClearDraftAction(viewModel),
                     modifier = Modifier.weight(1f),
                 ) {
                     Text("Done")
                 }
                 Button(
-                    onClick = viewModel::saveAppointment,
+                    onClick = SaveAppointmentAction(viewModel),
                     modifier = Modifier.weight(1f),
                 ) {
                     Text(if (uiState.editingAppointmentId == null) "Save appointment" else "Update appointment")

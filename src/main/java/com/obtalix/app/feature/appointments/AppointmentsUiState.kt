@@ -29,7 +29,7 @@ data class AppointmentsUiState(
     val reminderDayBefore: Boolean = true,
     val reminderMorningOf: Boolean = true,
     val includeMapsRoute: Boolean = false,
-    val formExpanded: Boolean = false,
-    val hasDraft: Boolean = false,
+    val isAdding: Boolean = false,
+    val hasUnsavedChanges: Boolean = false,
     val saveMessage: String? = null
 )

@@ -70,7 +70,7 @@ class AppointmentsViewModel(
      */
     fun updateSelectedCareTeamMember(memberId: Long?) {
         formState.update { state ->
-            val member = state.careTeam.firstOrNull { it.id == memberId }
+            val member = uiState.value.careTeam.firstOrNull { it.id == memberId }
             state.copy(
                 selectedCareTeamMemberId = memberId,
                 doctorName = member?.name ?: state.doctorName,
@@ -106,7 +106,7 @@ class AppointmentsViewModel(
 
     fun updateUseCustomLocation(value: Boolean) {
         formState.update {
-            val selected = it.careTeam.firstOrNull { member -> member.id == it.selectedCareTeamMemberId }
+            val selected = uiState.value.careTeam.firstOrNull { member -> member.id == it.selectedCareTeamMemberId }
             it.copy(
                 useCustomLocation = value,
                 location = if (value) it.customLocation else selected?.address.orEmpty(),
@@ -189,7 +189,7 @@ class AppointmentsViewModel(
         // The draft is read once here. Edits made while the launched save is still running are not
         // included in the saved appointment.
         val state = formState.value
-        val selectedMember = state.careTeam.firstOrNull { it.id == state.selectedCareTeamMemberId }
+        val selectedMember = uiState.value.careTeam.firstOrNull { it.id == state.selectedCareTeamMemberId }
         // When no member matches, the custom text is used even if useCustomLocation is false, so
         // the location never falls back to a missing address.
         val locationAddress = if (state.useCustomLocation || selectedMember == null) {
