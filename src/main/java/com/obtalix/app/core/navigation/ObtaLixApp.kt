@@ -41,6 +41,10 @@ import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_7
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_8_leaveLogTitle
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9_discardAndLeaveButtonText
 import com.obtalix.app.data.AppContainer
+import com.obtalix.app.feature.appointments.AppointmentsScreen
+import com.obtalix.app.feature.appointments.AppointmentsViewModel
+import com.obtalix.app.feature.careteam.CareTeamScreen
+import com.obtalix.app.feature.careteam.CareTeamViewModel
 import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
@@ -186,6 +190,16 @@ fun ObtaLixApp(
                     onOpenSettings = { open(ObtaLixDestination.Settings.route) },
                     onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
                 )
+            }
+            composable(ObtaLixDestination.CareTeam.route) {
+                val viewModel = viewModel { CareTeamViewModel(container.careTeamRepository) }
+                CareTeamScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Appointments.route) {
+                val viewModel = viewModel {
+                    AppointmentsViewModel(container.appointmentRepository, container.appointmentReminderScheduler, container.careTeamRepository)
+                }
+                AppointmentsScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.

@@ -1,0 +1,87 @@
+package com.obtalix.app.feature.appointments
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.obtalix.app.appContainer
+import com.obtalix.app.domain.model.CareTeamMember
+import com.obtalix.app.domain.model.DoctorAppointment
+import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppointmentsScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun appointments() = runBlocking { appContainer.appointmentRepository.observeAppointments().first() }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    private fun openAppointments(seed: List<CareTeamMember> = emptyList()) {
+        startApp { seed.forEach { careTeamRepository.addCareTeamMember(it) } }
+        compose.waitForText("Add the next doctor visit")
+        click("Add the next doctor visit")
+        compose.waitForText("Care calendar")
+        click("Add appointment")
+    }
+
+    private fun reminderStates(id: Long) = listOf("prep", "upcoming").map { stage ->
+        WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getWorkInfosForUniqueWork("appointment_${id}_$stage").get().map(WorkInfo::state)
+    }
+
+    @Test
+    fun appointmentWithCareTeamMemberIsAddedRemindedEditedAndRemoved() {
+        openAppointments(listOf(CareTeamMember(name = "Dr. Lee", address = "1 Main St")))
+        val lee = runBlocking { appContainer.careTeamRepository.observeCareTeam().first() }.single()
+        click("Dr. Lee")
+        compose.onNodeWithText("Purpose").performTextInput("Labs")
+        click("Save appointment")
+        compose.waitUntil(10_000) { appointments().isNotEmpty() }
+        val added = appointments().single()
+        assertEquals(listOf(lee.id, "Dr. Lee", "1 Main St", "Labs"), listOf(added.careTeamMemberId, added.doctorName, added.location, added.purpose))
+        assertEquals(List(2) { listOf(WorkInfo.State.ENQUEUED) }, reminderStates(added.id))
+
+        compose.waitForText("Appointment saved. Gravy will help you prepare.")
+        compose.onNodeWithText("Dr. Lee").performClick()
+        compose.waitForText("Editing Dr. Lee.")
+        compose.onNodeWithText("Purpose").performTextReplacement("Follow-up")
+        click("Update appointment")
+        compose.waitUntil(10_000) { appointments().single().purpose == "Follow-up" }
+        assertEquals(added.copy(purpose = "Follow-up"), appointments().single())
+
+        compose.waitForText("Appointment saved. Gravy will help you prepare.")
+        compose.onNodeWithText("Dr. Lee").performTouchInput { longClick() }
+        compose.onNodeWithText("Remove").performClick()
+        compose.waitForText("Appointment removed.")
+        assertEquals(emptyList<DoctorAppointment>(), appointments())
+    }
+
+    @Test
+    fun blankFormSavesDefaultsSplitQuestionsAndTheTypedLocation() {
+        openAppointments()
+        compose.onNodeWithText("Location notes").performScrollTo().performTextInput(" Clinic B ")
+        compose.onNodeWithText("Questions to ask").performScrollTo().performTextInput("Labs, diet\n\nRefill")
+        click("Save appointment")
+        compose.waitUntil(10_000) { appointments().isNotEmpty() }
+        val saved = appointments().single()
+        assertEquals(listOf(null, "Doctor", "Check-in", "Clinic B"), listOf(saved.careTeamMemberId, saved.doctorName, saved.purpose, saved.location))
+        assertEquals(listOf("Labs", "diet", "Refill"), saved.prepQuestions)
+    }
+}
