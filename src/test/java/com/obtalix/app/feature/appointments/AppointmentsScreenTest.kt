@@ -31,6 +31,8 @@ class AppointmentsScreenTest {
 
     private fun appointments() = runBlocking { appContainer.appointmentRepository.observeAppointments().first() }
 
+    private val saved = "Appointment saved. Gravy will help you prepare."
+
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
     private fun openAppointments(seed: List<CareTeamMember> = emptyList()) {
@@ -53,20 +55,18 @@ class AppointmentsScreenTest {
         click("Dr. Lee")
         compose.onNodeWithText("Purpose").performTextInput("Labs")
         click("Save appointment")
-        compose.waitUntil(10_000) { appointments().isNotEmpty() }
+        compose.waitForText(saved)
         val added = appointments().single()
         assertEquals(listOf(lee.id, "Dr. Lee", "1 Main St", "Labs"), listOf(added.careTeamMemberId, added.doctorName, added.location, added.purpose))
         assertEquals(List(2) { listOf(WorkInfo.State.ENQUEUED) }, reminderStates(added.id))
 
-        compose.waitForText("Appointment saved. Gravy will help you prepare.")
         compose.onNodeWithText("Dr. Lee").performClick()
         compose.waitForText("Editing Dr. Lee.")
         compose.onNodeWithText("Purpose").performTextReplacement("Follow-up")
         click("Update appointment")
-        compose.waitUntil(10_000) { appointments().single().purpose == "Follow-up" }
+        compose.waitForText(saved)
         assertEquals(added.copy(purpose = "Follow-up"), appointments().single())
 
-        compose.waitForText("Appointment saved. Gravy will help you prepare.")
         compose.onNodeWithText("Dr. Lee").performTouchInput { longClick() }
         compose.onNodeWithText("Remove").performClick()
         compose.waitForText("Appointment removed.")
@@ -79,9 +79,9 @@ class AppointmentsScreenTest {
         compose.onNodeWithText("Location notes").performScrollTo().performTextInput(" Clinic B ")
         compose.onNodeWithText("Questions to ask").performScrollTo().performTextInput("Labs, diet\n\nRefill")
         click("Save appointment")
-        compose.waitUntil(10_000) { appointments().isNotEmpty() }
-        val saved = appointments().single()
-        assertEquals(listOf(null, "Doctor", "Check-in", "Clinic B"), listOf(saved.careTeamMemberId, saved.doctorName, saved.purpose, saved.location))
-        assertEquals(listOf("Labs", "diet", "Refill"), saved.prepQuestions)
+        compose.waitForText(saved)
+        val appointment = appointments().single()
+        assertEquals(listOf(null, "Doctor", "Check-in", "Clinic B"), listOf(appointment.careTeamMemberId, appointment.doctorName, appointment.purpose, appointment.location))
+        assertEquals(listOf("Labs", "diet", "Refill"), appointment.prepQuestions)
     }
 }

@@ -76,7 +76,7 @@ class CareTeamScreenTest {
         compose.waitForText("Editing Dr. Lee.")
         compose.onNodeWithText("Specialty").performTextReplacement("Gastroenterology")
         click("Save")
-        compose.waitUntil(10_000) { members().single().specialty == "Gastroenterology" }
+        compose.waitForText("Care team saved locally.")
         assertEquals(added.copy(specialty = "Gastroenterology"), members().single())
 
         compose.onNodeWithText("Dr. Lee").performTouchInput { longClick() }
