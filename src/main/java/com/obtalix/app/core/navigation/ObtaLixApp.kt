@@ -49,6 +49,8 @@ import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import com.obtalix.app.feature.tamagravi.TamagraviScreen
+import com.obtalix.app.feature.tamagravi.TamagraviViewModel
 import kotlinx.coroutines.flow.first
 
 private val addLogRoutes = listOf(
@@ -200,6 +202,10 @@ fun ObtaLixApp(
                     AppointmentsViewModel(container.appointmentRepository, container.appointmentReminderScheduler, container.careTeamRepository)
                 }
                 AppointmentsScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Tamagravi.route) {
+                val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
+                TamagraviScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.
