@@ -48,6 +48,10 @@ import com.obtalix.app.feature.addmeal.hasInput
 import com.obtalix.app.feature.addsymptom.AddSymptomScreen
 import com.obtalix.app.feature.addsymptom.AddSymptomViewModel
 import com.obtalix.app.feature.addsymptom.hasInput
+import com.obtalix.app.feature.appointments.AppointmentsScreen
+import com.obtalix.app.feature.appointments.AppointmentsViewModel
+import com.obtalix.app.feature.careteam.CareTeamScreen
+import com.obtalix.app.feature.careteam.CareTeamViewModel
 import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
@@ -198,6 +202,16 @@ fun ObtaLixApp(
                     onOpenSettings = { open(ObtaLixDestination.Settings.route) },
                     onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
                 )
+            }
+            composable(ObtaLixDestination.CareTeam.route) {
+                val viewModel = viewModel { CareTeamViewModel(container.careTeamRepository) }
+                CareTeamScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Appointments.route) {
+                val viewModel = viewModel {
+                    AppointmentsViewModel(container.appointmentRepository, container.appointmentReminderScheduler, container.careTeamRepository)
+                }
+                AppointmentsScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
             composable(ObtaLixDestination.Tamagravi.route) {
                 val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
