@@ -1,0 +1,71 @@
+package com.obtalix.app.data.background
+
+import com.obtalix.app.appContainer
+import com.obtalix.app.feature.appointments.AppointmentsViewModel
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Saving an appointment: its "day before" (24 h) and "morning of" (2 h) reminders and what they post. */
+@RunWith(RobolectricTestRunner::class)
+class AppointmentReminderWorkTest {
+    /** Saves an appointment at [at] and waits for its reminders to be queued (the save's last step follows at once). */
+    private fun saveAppointment(at: LocalDateTime, location: String, route: Boolean = true) {
+        AppointmentsViewModel(appContainer.appointmentRepository, appContainer.appointmentReminderScheduler, appContainer.careTeamRepository).apply {
+            startAddingAppointment()
+            updateDoctorName("Dr. Lee")
+            updatePurpose("Follow-up")
+            updateScheduledDate(at.toLocalDate())
+            updateScheduledTime(at.toLocalTime())
+            updateCustomLocation(location)
+            updatePrepQuestions("Dose?")
+            updateIncludeMapsRoute(route)
+            saveAppointment()
+        }
+        waitFor { unique("appointment_1_upcoming").isNotEmpty() }
+    }
+
+    private val android.app.Notification.actionTitles get() = actions.orEmpty().map { it.title.toString() }
+
+    @Test
+    fun savedAppointmentQueuesBothRemindersAndEachPostsItsCopyWithTheRoute() {
+        freshStart()
+        saveAppointment(LocalDate.now().plusDays(3).atTime(LocalTime.of(10, 0)), "12 Main St")
+
+        run(unique("appointment_1_prep").single())
+        val prep = posted(2001)!!
+        assertEquals("Gravy can help you prep", prep.title)
+        assertEquals("Follow-up", prep.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT).toString())
+        assertTrue(prep.bigText, prep.bigText.matches(Regex("Your visit with Dr\\. Lee is .+ at 10:00 AM\\. Bring your meters and logs\\. Questions saved: Dose\\?")))
+        assertEquals(listOf("Open route"), prep.actionTitles)
+
+        run(unique("appointment_1_upcoming").single())
+        val upcoming = posted(2002)!!
+        assertEquals("Upcoming doctor appointment", upcoming.title)
+        assertTrue(upcoming.bigText, upcoming.bigText.startsWith("Dr. Lee, "))
+        assertEquals(listOf("Open route"), upcoming.actionTitles)
+    }
+
+    @Test
+    fun pastStageIsNotQueuedAndNoRouteWithoutALocation() {
+        freshStart()
+        saveAppointment(LocalDateTime.now().plusHours(3), location = " ")
+        assertTrue(unique("appointment_1_prep").isEmpty())
+
+        run(unique("appointment_1_upcoming").single())
+        assertEquals(emptyList<String>(), posted(2002)!!.actionTitles)
+    }
+
+    @Test
+    fun remindersTurnedOffLetTheQueuedReminderPostNothing() {
+        freshStart(reminders = false)
+        saveAppointment(LocalDateTime.now().plusHours(3), "12 Main St")
+        run(unique("appointment_1_upcoming").single())
+        assertTrue(posted().isEmpty())
+    }
+}
