@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppointmentReminderWorkTest {
     /** Saves an appointment at [at] and waits for its reminders to be queued (the save's last step follows at once). */
-    private fun saveAppointment(at: LocalDateTime, location: String, route: Boolean = true) {
+    private fun saveAppointment(at: LocalDateTime, location: String, bring: Boolean = true) {
         AppointmentsViewModel(appContainer.appointmentRepository, appContainer.appointmentReminderScheduler, appContainer.careTeamRepository).apply {
             startAddingAppointment()
             updateDoctorName("Dr. Lee")
@@ -24,7 +24,9 @@ class AppointmentReminderWorkTest {
             updateScheduledTime(at.toLocalTime())
             updateCustomLocation(location)
             updatePrepQuestions("Dose?")
-            updateIncludeMapsRoute(route)
+            updateBringMeters(bring)
+            updateBringLogs(bring)
+            updateIncludeMapsRoute(true)
             saveAppointment()
         }
         waitFor { unique("appointment_1_upcoming").isNotEmpty() }
@@ -52,13 +54,15 @@ class AppointmentReminderWorkTest {
     }
 
     @Test
-    fun pastStageIsNotQueuedAndNoRouteWithoutALocation() {
+    fun pastStageIsNotQueuedAndNoRouteWithoutALocationNorBringLineWithoutItems() {
         freshStart()
-        saveAppointment(LocalDateTime.now().plusHours(3), location = " ")
+        saveAppointment(LocalDateTime.now().plusHours(3), location = " ", bring = false)
         assertTrue(unique("appointment_1_prep").isEmpty())
 
         run(unique("appointment_1_upcoming").single())
-        assertEquals(emptyList<String>(), posted(2002)!!.actionTitles)
+        val upcoming = posted(2002)!!
+        assertEquals(emptyList<String>(), upcoming.actionTitles)
+        assertTrue(upcoming.bigText, upcoming.bigText.endsWith(". Your notes are ready in Tater. Questions saved: Dose?"))
     }
 
     @Test

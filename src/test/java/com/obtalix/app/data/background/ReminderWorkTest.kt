@@ -10,10 +10,11 @@ import com.obtalix.app.waitForText
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,10 @@ class ReminderWorkTest {
         val container = appContainer
         container.reminderScheduler.setEnabled(true)
         val work = unique("gentle_reminder").single()
+        // The first run is the next 09:00 (never sooner than 15 minutes).
+        val nextNine = LocalDate.now().atTime(9, 0).let { if (it.isAfter(LocalDateTime.now())) it else it.plusDays(1) }
+        val untilNine = Duration.between(LocalDateTime.now(), nextNine).toMillis().coerceAtLeast(15 * 60_000L)
+        assertTrue(abs(work.initialDelayMillis - untilNine) < 60_000)
         run(work)
         assertEquals(1, posted().size)
 
