@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The start command (see README): Robolectric creates the real ObtaLixApplication (its
- * WorkManager is initialized by WorkManagerHostShadow, as androidx.startup would on a device),
+ * WorkManager is initialized by HostShadow, as androidx.startup would on a device),
  * this launches MainActivity and prints the texts of the first screen. Named so that `mvn install`
  * does not run it as a test; run it with `-Dtest=Launch`.
  */
