@@ -5,13 +5,11 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obtalix.app.appContainer
-import com.obtalix.app.data.preferences.userPreferencesDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -26,9 +24,8 @@ internal val app: Application get() = ApplicationProvider.getApplicationContext(
 internal val workManager: WorkManager get() = WorkManager.getInstance(app)
 private val notificationManager get() = app.getSystemService(NotificationManager::class.java)!!
 
-/** Clears the preferences that leak between tests and stores [reminders]. */
+/** Stores [reminders] and grants or denies the notification permission. */
 internal fun freshStart(reminders: Boolean = true, permitted: Boolean = true) = runBlocking {
-    app.userPreferencesDataStore.edit { it.clear() }
     appContainer.preferencesRepository.setRemindersEnabled(reminders)
     permit(permitted)
 }

@@ -62,7 +62,7 @@ class ReminderWorkTest {
             container.checkInRepository,
             container.completeMealCheckInUseCase,
         ).saveDailyMoodCheckIn()
-        // Its last step marks today's greeting; a save cut short would leave DataStore waiting on this looper.
+        // The save's last step marks today's greeting.
         waitFor { runBlocking { container.preferencesRepository.observePreferences().first() }.lastDailyGreetingShownEpochDay == LocalDate.now().toEpochDay() }
         run(work, nextPeriod = true)
         assertTrue(posted().isEmpty())
