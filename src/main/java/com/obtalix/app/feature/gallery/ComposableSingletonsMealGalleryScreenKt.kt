@@ -10,7 +10,7 @@ import com.obtalix.app.core.designsystem.GentleListItem
  * Shared composable lambdas for the gallery screen. Holds the empty-state content shown
  * inside the section card when no meal photos exist yet.
  */
-internal object `ComposableSingletons$MealGalleryScreenKt` {
+internal object MealGalleryScreenSingletons {
     /**
      * Needs a ColumnScope receiver, so only callable inside a Column; kept in an object so one
      * fixed lambda instance is shared across every call.

@@ -53,7 +53,7 @@ fun MealGalleryScreen(
         }
         // groupBy keeps first-seen order, so sections follow the order of state.photos. Meals
         // whose formatted dates match share one section.
-        val groups = state.photos.groupBy { asFriendlyDate(it.meal.loggedAt) }
+        val groups = state.photos.groupBy { it.meal.loggedAt.asFriendlyDate() }
         groups.forEach { (date, items) ->
             SoftSectionCard(title = date, subtitle = "${items.size} photos") {
                 items.forEach { item ->
@@ -96,7 +96,7 @@ private fun MealPhotoCard(item: MealPhotoItem, onOpenMeal: (Long) -> Unit) {
     Spacer(modifier = Modifier.height(6.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         SoftBadge(text = item.meal.mealType.label)
-        SoftBadge(text = asFriendlyTime(item.meal.loggedAt))
+        SoftBadge(text = item.meal.loggedAt.asFriendlyTime())
         item.meal.tasteRating?.let { SoftBadge(text = "$it/5 taste") }
         // Shows the count only when reactions exist; a zero badge is never drawn.
         if (item.linkedSymptoms.isNotEmpty()) SoftBadge(text = "${item.linkedSymptoms.size} reactions")

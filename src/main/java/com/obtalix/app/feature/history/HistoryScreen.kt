@@ -207,7 +207,7 @@ fun HistoryScreen(
                 items = CalendarExportType.entries,
                 isSelected = { it in state.calendarExportTypes },
                 labelOf = { it.label },
-                onSelect = viewModel::toggleCalendarExportType
+                onSelect = ToggleCalendarExportTypeRef(viewModel)
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text("Calendar app", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
@@ -216,13 +216,13 @@ fun HistoryScreen(
                 items = CalendarExportTarget.entries,
                 isSelected = { it == state.calendarExportTarget },
                 labelOf = { it.label },
-                onSelect = viewModel::selectCalendarTarget
+                onSelect = UpdateCalendarExportTargetRef(viewModel)
             )
             Spacer(modifier = Modifier.height(12.dp))
             // The button passes no arguments. The export uses whatever selections the view model
             // already holds in its state.
             Button(
-                onClick = viewModel::exportCalendar,
+                onClick = ExportCalendarRef(viewModel),
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Text("Create calendar file")
@@ -238,7 +238,7 @@ fun HistoryScreen(
                 items = ReportRange.entries,
                 isSelected = { it == state.reportRange },
                 labelOf = { it.label },
-                onSelect = viewModel::selectReportRange
+                onSelect = UpdateReportRangeRef(viewModel)
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text("Report contents", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
@@ -247,7 +247,7 @@ fun HistoryScreen(
                 items = ReportContent.entries,
                 isSelected = { it == state.reportContent },
                 labelOf = { it.label },
-                onSelect = viewModel::selectReportContent
+                onSelect = UpdateReportContentRef(viewModel)
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text("Format", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
@@ -256,11 +256,11 @@ fun HistoryScreen(
                 items = ReportFormat.entries,
                 isSelected = { it == state.reportFormat },
                 labelOf = { it.label },
-                onSelect = viewModel::selectReportFormat
+                onSelect = UpdateReportFormatRef(viewModel)
             )
             Spacer(modifier = Modifier.height(12.dp))
             Button(
-                onClick = viewModel::generateReport,
+                onClick = ExportReportRef(viewModel),
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Text("Create report")

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Shared button labels for the meal detail screen.
-object `ComposableSingletons$MealDetailScreenKt` {
+object MealDetailScreenSingletons {
     /**
      * Each label is held once in this object and reused by every use of the button row.
      */
