@@ -27,10 +27,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_10_keepEditingButtonText
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_2_addLogTypeIcon
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_3_localDiningIcon
@@ -41,10 +43,18 @@ import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_7
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_8_leaveLogTitle
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9_discardAndLeaveButtonText
 import com.obtalix.app.data.AppContainer
+import com.obtalix.app.feature.gallery.MealGalleryScreen
+import com.obtalix.app.feature.gallery.MealGalleryViewModel
+import com.obtalix.app.feature.history.HistoryScreen
+import com.obtalix.app.feature.history.HistoryViewModel
 import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
+import com.obtalix.app.feature.mealdetail.MealDetailScreen
+import com.obtalix.app.feature.mealdetail.MealDetailViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import com.obtalix.app.feature.trends.TrendsScreen
+import com.obtalix.app.feature.trends.TrendsViewModel
 import kotlinx.coroutines.flow.first
 
 private val addLogRoutes = listOf(
@@ -186,6 +196,45 @@ fun ObtaLixApp(
                     onOpenSettings = { open(ObtaLixDestination.Settings.route) },
                     onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
                 )
+            }
+            composable(ObtaLixDestination.Trends.route) {
+                val viewModel = viewModel { TrendsViewModel(container.observeTrendInsightsUseCase) }
+                TrendsScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.History.route) {
+                val viewModel = viewModel {
+                    HistoryViewModel(
+                        container.mealRepository,
+                        container.symptomRepository,
+                        container.wellnessRepository,
+                        container.appointmentRepository,
+                        container.calendarExportRepository,
+                        container.reportExportRepository,
+                    )
+                }
+                HistoryScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
+                )
+            }
+            composable(ObtaLixDestination.MealGallery.route) {
+                val viewModel = viewModel { MealGalleryViewModel(container.mealRepository, container.symptomRepository) }
+                MealGalleryScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
+                )
+            }
+            composable(
+                ObtaLixDestination.MealDetail.route,
+                arguments = listOf(navArgument("mealId") { type = NavType.LongType }),
+            ) { entry ->
+                val mealId = entry.arguments?.getLong("mealId") ?: 0L
+                val viewModel = viewModel {
+                    MealDetailViewModel(mealId, container.mealRepository, container.symptomRepository, container.checkInRepository)
+                }
+                MealDetailScreen(innerPadding = innerPadding, viewModel = viewModel, onBack = { navController.popBackStack() })
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.

@@ -1,0 +1,131 @@
+package com.obtalix.app.feature.history
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import com.obtalix.app.domain.model.MealEntry
+import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.domain.model.Severity
+import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
+import java.io.File
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val now = Instant.now()
+
+    /**
+     * FileProvider caches each authority's folders in a static map, which outlives Robolectric's
+     * per-test data dir; on a device the folders never move.
+     */
+    @Before
+    fun forgetEarlierTestsFolders() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
+    private fun openHistory() {
+        startApp {
+            preferencesRepository.hideExampleLogs()
+            mealRepository.addMeal(MealEntry(loggedAt = now, mealType = MealType.Lunch, title = "Fresh toast"))
+            mealRepository.addMeal(MealEntry(loggedAt = now - Duration.ofDays(40), mealType = MealType.Dinner, title = "Old stew"))
+            symptomRepository.addSymptom(SymptomEntry(symptomTypes = listOf("Bloating"), severity = Severity.Gentle, onsetTime = now))
+        }
+        compose.waitForText("Hi Ann", substring = true)
+        compose.onNodeWithText("Me").performClick()
+        compose.onNodeWithText("History").performClick()
+        compose.waitForText("Complete timeline")
+    }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    /** Waits for the chooser the screen hands to the system and returns the file it shares. */
+    private fun sharedExport(mimeType: String): Pair<Uri, String> {
+        // The export resumes on the main looper, which only compose's own queries idle.
+        compose.waitUntil(10_000) { compose.waitForIdle(); shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to mimeType, send.action to send.type)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.fileprovider", uri.authority)
+        return uri to File(File(app.cacheDir, "exports"), uri.lastPathSegment!!).readText(Charsets.ISO_8859_1)
+    }
+
+    @Test
+    fun rangeChipsFilterTheTimeline() {
+        openHistory()
+        compose.onNodeWithText("3 logs").assertExists()
+        compose.onAllNodesWithText("Old stew").assertCountEquals(2)
+
+        click("Today")
+        compose.waitForText("Today timeline")
+        compose.onNodeWithText("2 logs").assertExists()
+        compose.onAllNodesWithText("Old stew").assertCountEquals(0)
+
+        click("7 days")
+        compose.waitForText("This week")
+    }
+
+    @Test
+    fun calendarFileWithChosenTypesIsWrittenAndShared() {
+        openHistory()
+        listOf("Symptoms", "Appointments", "Notes").forEach(::click)
+        click("Create calendar file")
+
+        val (uri, ics) = sharedExport("text/calendar")
+        assertEquals("food-journal-google-${LocalDate.now()}.ics", uri.lastPathSegment)
+        assertTrue(ics.contains("SUMMARY:Meal: Fresh toast"))
+        assertFalse(ics.contains("Symptom:"))
+    }
+
+    @Test
+    fun calendarExportWithNoTypeChosenAsksForOne() {
+        openHistory()
+        listOf("Meals", "Symptoms", "Appointments", "Notes").forEach(::click)
+        click("Create calendar file")
+
+        compose.waitForText("Choose at least one calendar event type to export.")
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun reportIsWrittenForTheChosenRangeContentAndFormatAndShared() {
+        openHistory()
+        listOf("Weekly", "Meals only", "PNG").forEach(::click)
+        click("Create report")
+
+        val (uri, png) = sharedExport("image/png")
+        assertEquals("food-journal-weekly-mealsonly-${LocalDate.now()}.png", uri.lastPathSegment)
+        assertEquals("\u0089PNG", png.take(4))
+        compose.waitForText("PNG report is ready.")
+    }
+}

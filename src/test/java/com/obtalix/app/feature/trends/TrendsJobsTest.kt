@@ -1,0 +1,49 @@
+package com.obtalix.app.feature.trends
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.obtalix.app.domain.model.MealEntry
+import com.obtalix.app.domain.model.MealIngredient
+import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.domain.model.Severity
+import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
+import java.time.Duration
+import java.time.Instant
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TrendsJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun trendsTabListsInsightsFromStoredMealsAndSymptoms() {
+        val eaten = Instant.now() - Duration.ofHours(3)
+        startApp {
+            preferencesRepository.hideExampleLogs()
+            val mealId = mealRepository.addMeal(
+                MealEntry(loggedAt = eaten, mealType = MealType.Lunch, title = "Mac and cheese", ingredients = listOf(MealIngredient(name = "Cheddar")))
+            )
+            symptomRepository.addSymptom(
+                SymptomEntry(linkedMealId = mealId, symptomTypes = listOf("Bloating"), severity = Severity.Notable, onsetTime = eaten + Duration.ofMinutes(45))
+            )
+        }
+        compose.waitForText("Hi Ann", substring = true)
+        compose.onNode(hasText("Trends") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+
+        compose.waitForText("Possible patterns to review")
+        compose.onNodeWithText("Cheddar showed up before symptoms 1 times").assertExists()
+        compose.onNodeWithText("Symptoms often appear around 45 minutes later").assertExists()
+        compose.onNodeWithText("Keep using meal notes").assertExists()
+    }
+}
