@@ -53,6 +53,8 @@ import com.obtalix.app.feature.mealdetail.MealDetailScreen
 import com.obtalix.app.feature.mealdetail.MealDetailViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import com.obtalix.app.feature.tamagravi.TamagraviScreen
+import com.obtalix.app.feature.tamagravi.TamagraviViewModel
 import com.obtalix.app.feature.trends.TrendsScreen
 import com.obtalix.app.feature.trends.TrendsViewModel
 import kotlinx.coroutines.flow.first
@@ -235,6 +237,10 @@ fun ObtaLixApp(
                     MealDetailViewModel(mealId, container.mealRepository, container.symptomRepository, container.checkInRepository)
                 }
                 MealDetailScreen(innerPadding = innerPadding, viewModel = viewModel, onBack = { navController.popBackStack() })
+            }
+            composable(ObtaLixDestination.Tamagravi.route) {
+                val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
+                TamagraviScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.
