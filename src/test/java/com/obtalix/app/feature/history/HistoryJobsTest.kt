@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,10 +43,12 @@ class HistoryJobsTest {
 
     /**
      * FileProvider caches each authority's folders in a static map, which outlives Robolectric's
-     * per-test data dir; on a device the folders never move.
+     * per-test data dir; on a device the folders never move. Cleared before and after, so neither
+     * earlier nor later tests' exports see another test's folders.
      */
     @Before
-    fun forgetEarlierTestsFolders() {
+    @After
+    fun forgetOtherTestsFolders() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
