@@ -1,6 +1,7 @@
 package com.obtalix.app
 
 import android.app.Application
+import androidx.core.content.FileProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -13,7 +14,8 @@ import org.robolectric.shadows.ShadowApplication
  * robolectric.properties.
  * - On a device every start is a new process; Robolectric runs every test in one JVM, where the
  *   app's DataStore delegates keep the previous test's instance (and any write left waiting for that
- *   test's main thread). They are dropped, so each test starts with its own stores.
+ *   test's main thread), and FileProvider keeps the previous test's folders. They are dropped, so
+ *   each test starts with its own stores and folders.
  * - On a device androidx.startup initializes WorkManager; here the test WorkManager is initialized.
  */
 @Implements(Application::class)
@@ -33,6 +35,7 @@ class HostShadow : ShadowApplication() {
                 delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
             }
         }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         WorkManagerTestInitHelper.initializeTestWorkManager(application)
     }
 }
