@@ -34,14 +34,13 @@ fun RecipesScreen(
     // Collection pauses while the lifecycle is below STARTED; reading value here recomposes the
     // screen on each new state.
     val state = viewModel.uiState.collectAsStateWithLifecycle().value
-    // Every field, including calories and protein, stays raw text; saveRecipe receives the strings
-    // unparsed.
-    var title by remember { mutableStateOf("") }
-    var ingredients by remember { mutableStateOf("") }
-    var steps by remember { mutableStateOf("") }
-    var calories by remember { mutableStateOf("") }
-    var protein by remember { mutableStateOf("") }
-    var notes by remember { mutableStateOf("") }
+    // Every field stays raw text; saveRecipe receives the strings unparsed.
+    var recipeName by remember { mutableStateOf("") }
+    var recipeIngredients by remember { mutableStateOf("") }
+    var recipePreparationMethod by remember { mutableStateOf("") }
+    var recipeTags by remember { mutableStateOf("") }
+    var recipePhotoUri by remember { mutableStateOf("") }
+    var recipeInstructions by remember { mutableStateOf("") }
 
     DreamyScreen(Modifier.padding(innerPadding), PaddingValues(horizontal = 20.dp, vertical = 16.dp)) {
         HeroCard(
@@ -57,33 +56,33 @@ fun RecipesScreen(
         // saveRecipe does with the input.
         RecipesSection(
             recipes = state.recipes,
-            title = title,
-            ingredients = ingredients,
-            steps = steps,
-            calories = calories,
-            protein = protein,
-            notes = notes,
-            onTitleChange = { title = it },
-            onIngredientsChange = { ingredients = it },
-            onStepsChange = { steps = it },
-            onCaloriesChange = { calories = it },
-            onProteinChange = { protein = it },
-            onNotesChange = { notes = it },
-            onSave = {
+            recipeName = recipeName,
+            onRecipeNameChange = { recipeName = it },
+            recipeIngredients = recipeIngredients,
+            onRecipeIngredientsChange = { recipeIngredients = it },
+            recipePreparationMethod = recipePreparationMethod,
+            onRecipePreparationMethodChange = { recipePreparationMethod = it },
+            recipeTags = recipeTags,
+            onRecipeTagsChange = { recipeTags = it },
+            recipePhotoUri = recipePhotoUri,
+            onRecipePhotoUriChange = { recipePhotoUri = it },
+            recipeInstructions = recipeInstructions,
+            onRecipeInstructionsChange = { recipeInstructions = it },
+            onSaveRecipe = {
                 viewModel.saveRecipe(
-                    title = title,
-                    ingredients = ingredients,
-                    steps = steps,
-                    calories = calories,
-                    protein = protein,
-                    notes = notes,
+                    name = recipeName,
+                    ingredientsText = recipeIngredients,
+                    preparationMethod = recipePreparationMethod,
+                    tagsText = recipeTags,
+                    photoUri = recipePhotoUri,
+                    instructions = recipeInstructions,
                 )
-                title = ""
-                ingredients = ""
-                steps = ""
-                calories = ""
-                protein = ""
-                notes = ""
+                recipeName = ""
+                recipeIngredients = ""
+                recipePreparationMethod = ""
+                recipeTags = ""
+                recipePhotoUri = ""
+                recipeInstructions = ""
             },
         )
         Spacer(modifier = Modifier.height(16.dp))

@@ -52,10 +52,10 @@ class RecipesViewModel(
 
             recipeRepository.saveRecipe(
                 Recipe(
-                    title = name,
+                    name = name,
                     ingredients = ingredients,
-                    prepMethod = preparationMethod,
-                    mealTags = tags,
+                    preparationMethod = preparationMethod,
+                    tags = tags,
                     photoUri = photoUri,
                     instructions = instructions
                 )

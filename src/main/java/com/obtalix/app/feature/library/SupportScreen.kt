@@ -56,7 +56,7 @@ fun SupportScreen(
         }
         EducationResourcesSection(
             topics = state.topics,
-            onOpenUrl = openUrl
+            onOpenResource = openUrl
         )
         Spacer(modifier = Modifier.height(16.dp))
         Button(

@@ -18,7 +18,7 @@ class SupportViewModel(
     val uiState = preferencesRepository.observePreferences()
         .map { preferences ->
             SupportUiState(
-                relevantTopics = educationTopicsForConditionNames(preferences.conditions),
+                topics = educationTopicsForConditionNames(preferences.conditions),
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SupportUiState())

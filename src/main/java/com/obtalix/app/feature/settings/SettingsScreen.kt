@@ -281,7 +281,7 @@ fun SettingsScreen(
                 Text("Show Gravy's companion game", style = MaterialTheme.typography.bodyLarge)
                 Switch(
                     checked = uiState.tamagraviEnabled,
-                    onCheckedChange = viewModel::setTamagraviEnabled,
+                    onCheckedChange = viewModel::updateTamagraviEnabled,
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
@@ -292,7 +292,7 @@ fun SettingsScreen(
         SoftSectionCard(title = "Symptom chips") {
             OutlinedTextField(
                 value = uiState.customSymptomsText,
-                onValueChange = viewModel::updateCustomSymptomsText,
+                onValueChange = viewModel::updateCustomSymptoms,
                 label = { Text("Symptoms separated by commas or new lines", maxLines = 2, overflow = TextOverflow.Ellipsis) },
                 modifier = Modifier.fillMaxWidth(),
                 minLines = 3,
@@ -306,7 +306,7 @@ fun SettingsScreen(
             // The button stays disabled once examples are hidden, and its label switches to the
             // cleared wording.
             Button(
-                onClick = viewModel::clearPlaceholderExamples,
+                onClick = viewModel::hideExampleLogs,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !uiState.exampleLogsHidden,
             ) {

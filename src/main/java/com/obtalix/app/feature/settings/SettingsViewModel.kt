@@ -74,12 +74,12 @@ class SettingsViewModel(
                 remindersEnabled = preferences.remindersEnabled,
                 mealLoggingReminderHours = preferences.mealLoggingReminderHours.toString(),
                 tamagraviEnabled = tamagraviState.enabled,
-                symptomsText = preferences.customSymptoms.joinToString(", "),
+                customSymptomsText = preferences.customSymptoms.joinToString(", "),
                 suggestedMedications = suggestedMedications,
                 selectedMedications = preferences.medications,
-                customMedicationsText = customDraft
+                customMedicationText = customDraft
                     ?: preferences.medications.filterNot(suggestedMedications::contains).joinToString(", "),
-                hasHiddenExampleLogs = preferences.exampleLogsHidden,
+                exampleLogsHidden = preferences.exampleLogsHidden,
                 exportUri = uri,
                 statusMessage = status,
             )
@@ -137,8 +137,8 @@ class SettingsViewModel(
     }
 
     fun updateCustomSymptoms(text: String) {
-        // Pieces are saved exactly as split, so "a, b" yields "a" and " b".
-        viewModelScope.launch { preferencesRepository.setCustomSymptoms(text.split(",")) }
+        // Commas and new lines both split; pieces are saved exactly as split, so "a, b" yields "a" and " b".
+        viewModelScope.launch { preferencesRepository.setCustomSymptoms(text.split(",", "\n")) }
     }
 
     fun toggleMedication(medication: String) {
