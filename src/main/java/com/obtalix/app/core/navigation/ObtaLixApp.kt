@@ -43,8 +43,18 @@ import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9
 import com.obtalix.app.data.AppContainer
 import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
+import com.obtalix.app.feature.library.FoodLibraryScreen
+import com.obtalix.app.feature.library.FoodLibraryViewModel
+import com.obtalix.app.feature.library.RecipesScreen
+import com.obtalix.app.feature.library.RecipesViewModel
+import com.obtalix.app.feature.library.SupportScreen
+import com.obtalix.app.feature.library.SupportViewModel
+import com.obtalix.app.feature.medications.MedicationsScreen
+import com.obtalix.app.feature.medications.MedicationsViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
+import com.obtalix.app.feature.settings.SettingsScreen
+import com.obtalix.app.feature.settings.SettingsViewModel
 import kotlinx.coroutines.flow.first
 
 private val addLogRoutes = listOf(
@@ -186,6 +196,50 @@ fun ObtaLixApp(
                     onOpenSettings = { open(ObtaLixDestination.Settings.route) },
                     onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
                 )
+            }
+            composable(ObtaLixDestination.FoodLibrary.route) {
+                val viewModel = viewModel {
+                    FoodLibraryViewModel(
+                        container.mealRepository,
+                        container.symptomRepository,
+                        container.foodCatalogRepository,
+                        container.preferencesRepository,
+                        container.recipeRepository,
+                    )
+                }
+                FoodLibraryScreen(innerPadding = innerPadding, viewModel = viewModel, onBack = { navController.popBackStack() })
+            }
+            composable(ObtaLixDestination.Recipes.route) {
+                val viewModel = viewModel { RecipesViewModel(container.recipeRepository, container.foodCatalogRepository) }
+                RecipesScreen(innerPadding = innerPadding, viewModel = viewModel, onBack = { navController.popBackStack() })
+            }
+            composable(ObtaLixDestination.Support.route) {
+                val viewModel = viewModel { SupportViewModel(container.preferencesRepository) }
+                SupportScreen(innerPadding = innerPadding, viewModel = viewModel, onBack = { navController.popBackStack() })
+            }
+            composable(ObtaLixDestination.Medications.route) {
+                val viewModel = viewModel { MedicationsViewModel(container.preferencesRepository) }
+                MedicationsScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Settings.route) {
+                val viewModel = viewModel {
+                    SettingsViewModel(
+                        container.preferencesRepository,
+                        container.reminderScheduler,
+                        container.checkInScheduler,
+                        container.appointmentReminderScheduler,
+                        container.mealRepository,
+                        container.symptomRepository,
+                        container.checkInRepository,
+                        container.wellnessRepository,
+                        container.appointmentRepository,
+                        container.careTeamRepository,
+                        container.recipeRepository,
+                        container.exportRepository,
+                        container.tamagraviRepository,
+                    )
+                }
+                SettingsScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.
