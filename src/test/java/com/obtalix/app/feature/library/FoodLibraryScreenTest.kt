@@ -12,9 +12,6 @@ import androidx.test.core.app.ActivityScenario
 import com.obtalix.app.MainActivity
 import com.obtalix.app.appContainer
 import com.obtalix.app.data.AppContainer
-import com.obtalix.app.domain.model.MealEntry
-import com.obtalix.app.domain.model.MealIngredient
-import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
 import com.obtalix.app.startApp
@@ -28,16 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-
-internal fun meal(ingredient: String, loggedAt: Instant = Instant.now()) =
-    MealEntry(loggedAt = loggedAt, mealType = MealType.Lunch, title = "Meal of $ingredient", ingredients = listOf(MealIngredient(name = ingredient)))
-
-internal fun ActivityScenario<MainActivity>.nextStartedActivity(): Intent? {
-    var intent: Intent? = null
-    onActivity { intent = shadowOf(it).nextStartedActivity }
-    return intent
-}
 
 @RunWith(RobolectricTestRunner::class)
 class FoodLibraryScreenTest {

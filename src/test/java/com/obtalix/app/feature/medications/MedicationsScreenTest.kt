@@ -1,0 +1,54 @@
+package com.obtalix.app.feature.medications
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.obtalix.app.feature.library.nextStartedActivity
+import com.obtalix.app.feature.library.storedPreferences
+import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MedicationsScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun chosenAndTypedMedicationsAndTheirDetailsAreStoredAndShared() {
+        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }
+        compose.waitForText("Hi Ann", substring = true)
+        compose.onNodeWithText("Me").performClick()
+        compose.onNodeWithText("Medications").performClick()
+        compose.waitForText("Lactase enzyme")
+        compose.onNodeWithText("Lactase enzyme").performScrollTo().performClick()
+        compose.waitUntil(10_000) { storedPreferences().medications == listOf("Lactase enzyme") }
+        compose.onNodeWithText("Custom medication names").performTextInput("Simethicone")
+        compose.onNodeWithText("Done adding custom medications").performScrollTo().performClick()
+        compose.waitUntil(10_000) { storedPreferences().medications == listOf("Lactase enzyme", "Simethicone") }
+
+        compose.waitForText("2 saved")
+        compose.onAllNodesWithText("Dosage")[1].performScrollTo().performTextInput("80 mg")
+        compose.waitUntil(10_000) { storedPreferences().medicationDetails.last().dosage == "80 mg" }
+
+        compose.onNodeWithText("Share this export").performScrollTo().performClick()
+        val chooser = scenario.nextStartedActivity()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertEquals(
+            "Tater medication list\n\nLactase enzyme\n\nSimethicone\nDosage: 80 mg\n\n",
+            send.getStringExtra(Intent.EXTRA_TEXT),
+        )
+    }
+}
