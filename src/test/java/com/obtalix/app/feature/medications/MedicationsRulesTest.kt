@@ -5,8 +5,10 @@ import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MedicationDetails
 import com.obtalix.app.feature.library.awaitMain
 import com.obtalix.app.feature.library.clearedPreferences
+import com.obtalix.app.feature.library.settlePreferences
 import com.obtalix.app.feature.library.storedPreferences
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MedicationsRulesTest {
+    @After
+    fun settle() = settlePreferences()
+
     @Test
     fun printableListNamesEachMedicationWithItsFilledDetailsInOrder() {
         assertEquals("Tater medication list\n\nNo medications saved yet.\n", printableMedicationList(emptyList()))

@@ -32,6 +32,7 @@ import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.domain.model.WellnessEntry
 import com.obtalix.app.feature.library.meal
 import com.obtalix.app.feature.library.nextStartedActivity
+import com.obtalix.app.feature.library.settlePreferences
 import com.obtalix.app.feature.library.storedPreferences
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
@@ -41,6 +42,7 @@ import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,6 +53,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
+    @After
+    fun settle() = settlePreferences()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -124,6 +129,7 @@ class SettingsScreenTest {
         openSettings()
         compose.onNodeWithText("Symptoms separated by commas or new lines").performScrollTo().performTextReplacement("Bloating, Cramps\nNausea")
         compose.waitUntil(10_000) { storedPreferences().customSymptoms == listOf("Bloating", "Cramps", "Nausea") }
+        compose.waitForText("Bloating, Cramps, Nausea")
     }
 
     @Test
