@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -54,7 +55,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @After
-    fun settle() = settlePreferences()
+    fun settle() {
+        settlePreferences()
+        clearFileProviderRoots()
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache, while every test has its own cacheDir. */
+    private fun clearFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -143,6 +151,7 @@ class SettingsScreenTest {
 
     @Test
     fun exportWritesTheCsvZipAndSharesIt() {
+        clearFileProviderRoots()
         val scenario = openSettings { mealRepository.addMeal(meal("Rice")) }
         compose.onNodeWithText("Export ZIP").performScrollTo().performClick()
         compose.waitForText("Export ready to share.")
