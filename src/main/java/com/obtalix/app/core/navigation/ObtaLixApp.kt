@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -27,10 +28,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_10_keepEditingButtonText
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_2_addLogTypeIcon
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_3_localDiningIcon
@@ -41,6 +44,20 @@ import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_7
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_8_leaveLogTitle
 import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9_discardAndLeaveButtonText
 import com.obtalix.app.data.AppContainer
+import com.obtalix.app.feature.addmeal.AddMealScreen
+import com.obtalix.app.feature.addmeal.AddMealViewModel
+import com.obtalix.app.feature.addmeal.hasInput
+import com.obtalix.app.feature.addsymptom.AddSymptomScreen
+import com.obtalix.app.feature.addsymptom.AddSymptomViewModel
+import com.obtalix.app.feature.addsymptom.hasInput
+import com.obtalix.app.feature.appointments.AppointmentsScreen
+import com.obtalix.app.feature.appointments.AppointmentsViewModel
+import com.obtalix.app.feature.careteam.CareTeamScreen
+import com.obtalix.app.feature.careteam.CareTeamViewModel
+import com.obtalix.app.feature.gallery.MealGalleryScreen
+import com.obtalix.app.feature.gallery.MealGalleryViewModel
+import com.obtalix.app.feature.history.HistoryScreen
+import com.obtalix.app.feature.history.HistoryViewModel
 import com.obtalix.app.feature.home.HomeScreen
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.feature.library.FoodLibraryScreen
@@ -49,12 +66,21 @@ import com.obtalix.app.feature.library.RecipesScreen
 import com.obtalix.app.feature.library.RecipesViewModel
 import com.obtalix.app.feature.library.SupportScreen
 import com.obtalix.app.feature.library.SupportViewModel
+import com.obtalix.app.feature.mealdetail.MealDetailScreen
+import com.obtalix.app.feature.mealdetail.MealDetailViewModel
 import com.obtalix.app.feature.medications.MedicationsScreen
 import com.obtalix.app.feature.medications.MedicationsViewModel
 import com.obtalix.app.feature.onboarding.OnboardingScreen
 import com.obtalix.app.feature.onboarding.OnboardingViewModel
 import com.obtalix.app.feature.settings.SettingsScreen
 import com.obtalix.app.feature.settings.SettingsViewModel
+import com.obtalix.app.feature.wellness.AddWellnessScreen
+import com.obtalix.app.feature.wellness.AddWellnessViewModel
+import com.obtalix.app.feature.wellness.hasInput
+import com.obtalix.app.feature.tamagravi.TamagraviScreen
+import com.obtalix.app.feature.tamagravi.TamagraviViewModel
+import com.obtalix.app.feature.trends.TrendsScreen
+import com.obtalix.app.feature.trends.TrendsViewModel
 import kotlinx.coroutines.flow.first
 
 private val addLogRoutes = listOf(
@@ -240,6 +266,123 @@ fun ObtaLixApp(
                     )
                 }
                 SettingsScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.CareTeam.route) {
+                val viewModel = viewModel { CareTeamViewModel(container.careTeamRepository) }
+                CareTeamScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Appointments.route) {
+                val viewModel = viewModel {
+                    AppointmentsViewModel(container.appointmentRepository, container.appointmentReminderScheduler, container.careTeamRepository)
+                }
+                AppointmentsScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.Trends.route) {
+                val viewModel = viewModel { TrendsViewModel(container.observeTrendInsightsUseCase) }
+                TrendsScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            composable(ObtaLixDestination.History.route) {
+                val viewModel = viewModel {
+                    HistoryViewModel(
+                        container.mealRepository,
+                        container.symptomRepository,
+                        container.wellnessRepository,
+                        container.appointmentRepository,
+                        container.calendarExportRepository,
+                        container.reportExportRepository,
+                    )
+                }
+                HistoryScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
+                )
+            }
+            composable(ObtaLixDestination.MealGallery.route) {
+                val viewModel = viewModel { MealGalleryViewModel(container.mealRepository, container.symptomRepository) }
+                MealGalleryScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onOpenMeal = { navController.navigate(ObtaLixDestination.MealDetail.createRoute(it)) },
+                )
+            }
+            composable(
+                ObtaLixDestination.MealDetail.route,
+                arguments = listOf(navArgument("mealId") { type = NavType.LongType }),
+            ) { entry ->
+                val mealId = entry.arguments?.getLong("mealId") ?: 0L
+                val viewModel = viewModel {
+                    MealDetailViewModel(mealId, container.mealRepository, container.symptomRepository, container.checkInRepository)
+                }
+                MealDetailScreen(innerPadding = innerPadding, viewModel = viewModel, onBack = { navController.popBackStack() })
+            }
+            composable(ObtaLixDestination.Tamagravi.route) {
+                val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
+                TamagraviScreen(innerPadding = innerPadding, viewModel = viewModel)
+            }
+            // Each add screen reports whether it holds input; Back reads the ViewModel at that moment.
+            composable(ObtaLixDestination.AddMeal.route) {
+                val viewModel = viewModel {
+                    AddMealViewModel(
+                        container.mealRepository,
+                        container.foodCatalogRepository,
+                        container.preferencesRepository,
+                        container.checkInRepository,
+                        container.checkInScheduler,
+                        container.entryNotificationSender,
+                        container.tamagraviRepository,
+                    )
+                }
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                SideEffect { logHasInput = state.hasInput() }
+                AddMealScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onBack = {
+                        logHasInput = viewModel.uiState.value.hasInput()
+                        leave { navController.popBackStack() }
+                    },
+                    onSaved = {
+                        logHasInput = false
+                        navController.popBackStack()
+                    },
+                )
+            }
+            composable(ObtaLixDestination.AddSymptom.route) {
+                val viewModel = viewModel {
+                    AddSymptomViewModel(container.mealRepository, container.preferencesRepository, container.symptomRepository)
+                }
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                SideEffect { logHasInput = state.hasInput() }
+                AddSymptomScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onBack = {
+                        logHasInput = viewModel.uiState.value.hasInput()
+                        leave { navController.popBackStack() }
+                    },
+                    onLogged = {
+                        logHasInput = false
+                        navController.popBackStack()
+                    },
+                )
+            }
+            composable(ObtaLixDestination.AddWellness.route) {
+                val viewModel = viewModel { AddWellnessViewModel(container.wellnessRepository, container.tamagraviRepository) }
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                SideEffect { logHasInput = state.hasInput() }
+                AddWellnessScreen(
+                    innerPadding = innerPadding,
+                    viewModel = viewModel,
+                    onBack = {
+                        logHasInput = viewModel.uiState.value.hasInput()
+                        leave { navController.popBackStack() }
+                    },
+                    onLogged = {
+                        logHasInput = false
+                        navController.popBackStack()
+                    },
+                )
             }
             // Add screens: build the ViewModel, report input while shown, and leave through
             // `leave`, e.g.
