@@ -11,7 +11,6 @@ import com.obtalix.app.domain.model.SymptomEntry
 import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FoodLibraryRulesTest {
-    @After
-    fun settle() = settlePreferences()
-
     private val t0 = Instant.parse("2026-01-01T12:00:00Z")
 
     private fun meal(id: Long, hour: Long, vararg names: String, status: MealReviewStatus = MealReviewStatus.UNMARKED) = MealEntry(
@@ -61,7 +57,6 @@ class FoodLibraryRulesTest {
 
     @Test
     fun recipeFormsSaveNothingForABlankName() {
-        clearedPreferences()
         val container = appContainer
         val library = FoodLibraryViewModel(container.mealRepository, container.symptomRepository, container.foodCatalogRepository, container.preferencesRepository, container.recipeRepository)
         library.saveRecipe(" ", "Rice", "", "", "", "")

@@ -19,7 +19,6 @@ import com.obtalix.app.waitForText
 import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,9 +28,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FoodLibraryScreenTest {
-    @After
-    fun settle() = settlePreferences()
-
     @get:Rule
     val compose = createEmptyComposeRule()
 

@@ -13,7 +13,6 @@ import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,9 +21,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RecipesAndSupportScreenTest {
-    @After
-    fun settle() = settlePreferences()
-
     @get:Rule
     val compose = createEmptyComposeRule()
 

@@ -4,11 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MedicationDetails
 import com.obtalix.app.feature.library.awaitMain
-import com.obtalix.app.feature.library.clearedPreferences
-import com.obtalix.app.feature.library.settlePreferences
 import com.obtalix.app.feature.library.storedPreferences
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MedicationsRulesTest {
-    @After
-    fun settle() = settlePreferences()
-
     @Test
     fun printableListNamesEachMedicationWithItsFilledDetailsInOrder() {
         assertEquals("Tater medication list\n\nNo medications saved yet.\n", printableMedicationList(emptyList()))
@@ -30,7 +24,6 @@ class MedicationsRulesTest {
 
     @Test
     fun typedNamesDropCustomAndDuplicatesWhileTheDraftStaysUntilDone() {
-        clearedPreferences()
         val viewModel = MedicationsViewModel(appContainer.preferencesRepository)
         viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
         viewModel.updateCustomMedicationText("Custom, Fiber, fiber")

@@ -8,11 +8,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.obtalix.app.feature.library.nextStartedActivity
-import com.obtalix.app.feature.library.settlePreferences
 import com.obtalix.app.feature.library.storedPreferences
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MedicationsScreenTest {
-    @After
-    fun settle() = settlePreferences()
-
     @get:Rule
     val compose = createEmptyComposeRule()
 

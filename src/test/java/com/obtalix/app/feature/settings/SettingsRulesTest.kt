@@ -3,11 +3,8 @@ package com.obtalix.app.feature.settings
 import androidx.lifecycle.viewModelScope
 import com.obtalix.app.appContainer
 import com.obtalix.app.feature.library.awaitMain
-import com.obtalix.app.feature.library.clearedPreferences
-import com.obtalix.app.feature.library.settlePreferences
 import com.obtalix.app.feature.library.storedPreferences
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +12,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsRulesTest {
-    @After
-    fun settle() = settlePreferences()
-
     @Test
     fun blankNameIsRefusedWithItsMessageAndReminderHoursKeepTheirDigits() {
-        clearedPreferences()
         val viewModel = with(appContainer) {
             SettingsViewModel(
                 preferencesRepository, reminderScheduler, checkInScheduler, appointmentReminderScheduler, mealRepository,

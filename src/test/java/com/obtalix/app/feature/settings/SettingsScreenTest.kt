@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -33,7 +32,6 @@ import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.domain.model.WellnessEntry
 import com.obtalix.app.feature.library.meal
 import com.obtalix.app.feature.library.nextStartedActivity
-import com.obtalix.app.feature.library.settlePreferences
 import com.obtalix.app.feature.library.storedPreferences
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
@@ -43,7 +41,6 @@ import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,15 +51,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    @After
-    fun settle() {
-        settlePreferences()
-        clearFileProviderRoots()
-    }
-
-    /** FileProvider keeps each authority's roots in a static cache, while every test has its own cacheDir. */
-    private fun clearFileProviderRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -151,7 +139,6 @@ class SettingsScreenTest {
 
     @Test
     fun exportWritesTheCsvZipAndSharesIt() {
-        clearFileProviderRoots()
         val scenario = openSettings { mealRepository.addMeal(meal("Rice")) }
         compose.onNodeWithText("Export ZIP").performScrollTo().performClick()
         compose.waitForText("Export ready to share.")
