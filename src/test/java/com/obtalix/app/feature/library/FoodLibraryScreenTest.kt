@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +32,18 @@ class FoodLibraryScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun closeApp() {
+        app?.close()
+    }
+
     private fun openLibrary(seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
-        val scenario = startApp(seed = seed)
+        val scenario = startApp(seed = seed).also { app = it }
         compose.waitForText("Food library")
-        compose.onNodeWithText("Food library").performScrollTo().performClick()
+        compose.onNodeWithText("Food library").tap()
         compose.waitForText("Safe foods")
         return scenario
     }
@@ -69,13 +78,13 @@ class FoodLibraryScreenTest {
         compose.onNodeWithText("Recipe name").performScrollTo().performTextInput("Soft rice")
         compose.onAllNodesWithText("Ingredients")[0].performTextInput("Rice, rice\nEgg")
         compose.onNodeWithText("Tags").performTextInput("gentle")
-        compose.onNodeWithText("Save recipe").performScrollTo().performClick()
+        compose.onNodeWithText("Save recipe").tap()
         compose.onNodeWithText("Food name").performScrollTo().performTextInput("A calm oat bowl")
         compose.onAllNodesWithText("Ingredients")[1].performTextInput("Oats, Banana")
-        compose.onNodeWithText("Save custom food").performScrollTo().performClick()
+        compose.onNodeWithText("Save custom food").tap()
         compose.onNodeWithText("Trigger").performScrollTo().performTextInput("Coffee")
         compose.onNodeWithText("Reaction note").performTextInput("Cramps within an hour")
-        compose.onNodeWithText("Add trigger").performScrollTo().performClick()
+        compose.onNodeWithText("Add trigger").tap()
 
         compose.waitForText("Coffee: Cramps within an hour")
         compose.waitForText("A calm oat bowl: Oats, Banana")
@@ -91,7 +100,7 @@ class FoodLibraryScreenTest {
     fun learningLinkOpensAViewIntent() {
         val scenario = openLibrary { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }
         compose.waitForText("What is lactose intolerance?")
-        compose.onNodeWithText("NIDDK: Lactose intolerance").performScrollTo().performClick()
+        compose.onNodeWithText("NIDDK: Lactose intolerance").tap()
         val intent = scenario.nextStartedActivity()!!
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://www.niddk.nih.gov/health-information/digestive-diseases/lactose-intolerance"), intent.data)

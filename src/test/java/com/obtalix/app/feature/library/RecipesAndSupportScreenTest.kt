@@ -5,15 +5,17 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.obtalix.app.MainActivity
 import com.obtalix.app.appContainer
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,14 @@ class RecipesAndSupportScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun closeApp() {
+        app?.close()
+    }
+
     private fun openFromMe(item: String) {
         compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithText("Me").performClick()
@@ -32,13 +42,13 @@ class RecipesAndSupportScreenTest {
 
     @Test
     fun recipeWithIngredientsAndTagsIsSavedAndListedButABlankNameSavesNothing() {
-        startApp()
+        app = startApp()
         openFromMe("Recipes")
         compose.waitForText("Recipe name")
         compose.onNodeWithText("Recipe name").performTextInput("Soft rice")
         compose.onNodeWithText("Ingredients").performTextInput("Rice, rice\nEgg")
         compose.onNodeWithText("Tags").performTextInput("gentle, quick")
-        compose.onNodeWithText("Save recipe").performScrollTo().performClick()
+        compose.onNodeWithText("Save recipe").tap()
         compose.waitForText("2 ingredients - gentle, quick")
         compose.onNodeWithText("Soft rice").assertExists()
         val recipe = runBlocking { appContainer.recipeRepository.observeRecipes().first() }.single()
@@ -53,7 +63,7 @@ class RecipesAndSupportScreenTest {
 
     @Test
     fun supportShowsTopicsForStoredConditionsAndOpensEachLink() {
-        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance", "Fructose malabsorption"), "") }
+        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance", "Fructose malabsorption"), "") }.also { app = it }
         openFromMe("Support")
         compose.waitForText("What is lactose intolerance?")
         compose.onNodeWithText("What is fructose malabsorption?").assertExists()
@@ -62,7 +72,7 @@ class RecipesAndSupportScreenTest {
             "NIDDK: Lactose intolerance" to "https://www.niddk.nih.gov/health-information/digestive-diseases/lactose-intolerance",
             "Mayo Clinic: Fructose intolerance: which foods to avoid?" to "https://www.mayoclinic.org/diseases-conditions/milk-allergy/expert-answers/fructose-intolerance/faq-20058097",
         ).forEach { (link, url) ->
-            compose.onNodeWithText(link).performScrollTo().performClick()
+            compose.onNodeWithText(link).tap()
             val intent = scenario.nextStartedActivity()!!
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(url, intent.dataString)

@@ -2,6 +2,10 @@ package com.obtalix.app.feature.library
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import com.obtalix.app.MainActivity
 import com.obtalix.app.appContainer
@@ -38,3 +42,9 @@ internal fun awaitMain(done: () -> Boolean) {
     }
     throw AssertionError("condition not reached")
 }
+
+/**
+ * Clicks through the node's click action after scrolling to it: Home and the library keep loading
+ * rows above their buttons, so a touch at a position taken a moment earlier can miss.
+ */
+internal fun SemanticsNodeInteraction.tap() = performScrollTo().performSemanticsAction(SemanticsActions.OnClick)

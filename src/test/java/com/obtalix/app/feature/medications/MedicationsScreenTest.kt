@@ -7,11 +7,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.obtalix.app.MainActivity
 import com.obtalix.app.feature.library.nextStartedActivity
 import com.obtalix.app.feature.library.storedPreferences
+import com.obtalix.app.feature.library.tap
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,24 +26,32 @@ class MedicationsScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun closeApp() {
+        app?.close()
+    }
+
     @Test
     fun chosenAndTypedMedicationsAndTheirDetailsAreStoredAndShared() {
-        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }
+        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }.also { app = it }
         compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithText("Me").performClick()
         compose.onNodeWithText("Medications").performClick()
         compose.waitForText("Lactase enzyme")
-        compose.onNodeWithText("Lactase enzyme").performScrollTo().performClick()
+        compose.onNodeWithText("Lactase enzyme").tap()
         compose.waitUntil(10_000) { storedPreferences().medications == listOf("Lactase enzyme") }
         compose.onNodeWithText("Custom medication names").performTextInput("Simethicone")
-        compose.onNodeWithText("Done adding custom medications").performScrollTo().performClick()
+        compose.onNodeWithText("Done adding custom medications").tap()
         compose.waitUntil(10_000) { storedPreferences().medications == listOf("Lactase enzyme", "Simethicone") }
 
         compose.waitForText("2 saved")
         compose.onAllNodesWithText("Dosage")[1].performScrollTo().performTextInput("80 mg")
         compose.waitUntil(10_000) { storedPreferences().medicationDetails.last().dosage == "80 mg" }
 
-        compose.onNodeWithText("Share this export").performScrollTo().performClick()
+        compose.onNodeWithText("Share this export").tap()
         val chooser = scenario.nextStartedActivity()!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")

@@ -33,6 +33,7 @@ import com.obtalix.app.domain.model.WellnessEntry
 import com.obtalix.app.feature.library.meal
 import com.obtalix.app.feature.library.nextStartedActivity
 import com.obtalix.app.feature.library.storedPreferences
+import com.obtalix.app.feature.library.tap
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import java.io.File
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,8 +57,16 @@ class SettingsScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun closeApp() {
+        app?.close()
+    }
+
     private fun openSettings(seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
-        val scenario = startApp(seed = seed)
+        val scenario = startApp(seed = seed).also { app = it }
         compose.waitForText("Hi Ann", substring = true)
         compose.onNode(hasText("Settings") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.waitForText("Display name")
@@ -70,7 +80,7 @@ class SettingsScreenTest {
         openSettings()
         compose.onNodeWithText("Display name").performTextReplacement("Bea")
         compose.onNodeWithText("Age").performTextReplacement("42 years")
-        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.onNodeWithText("Save").tap()
         compose.waitForText("Profile saved locally.")
         assertEquals(listOf("Bea", "42"), storedPreferences().let { listOf(it.displayName, it.age) })
 
@@ -83,11 +93,11 @@ class SettingsScreenTest {
     fun remindersTurnOffAndAskForThePermissionBeforeTurningOn() {
         val scenario = openSettings { preferencesRepository.setRemindersEnabled(true) }
         val reminders = { WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfosForUniqueWork("gentle_reminder").get().single().state }
-        compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
+        compose.onAllNodes(isToggleable())[0].tap()
         compose.waitUntil(10_000) { !storedPreferences().remindersEnabled }
         assertEquals(WorkInfo.State.CANCELLED, reminders())
 
-        compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
+        compose.onAllNodes(isToggleable())[0].tap()
         compose.waitForIdle()
         assertEquals(false, storedPreferences().remindersEnabled)
         scenario.onActivity { activity ->
@@ -112,7 +122,7 @@ class SettingsScreenTest {
     @Test
     fun gravyTurnsOffAndOn() {
         openSettings { tamagraviRepository.setEnabled(true) }
-        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
+        compose.onAllNodes(isToggleable())[1].tap()
         compose.waitForText("Tamagravi is tucked away. Gravy still helps with your journal.")
         assertEquals(false, appContainer.tamagraviRepository.observeState().now().enabled)
         compose.onAllNodes(isToggleable())[1].performClick()
@@ -131,7 +141,7 @@ class SettingsScreenTest {
     @Test
     fun placeholderExamplesAreHidden() {
         openSettings()
-        compose.onNodeWithText("Clear placeholder examples").performScrollTo().performClick()
+        compose.onNodeWithText("Clear placeholder examples").tap()
         compose.waitForText("Placeholder examples are tucked away.")
         compose.onNodeWithText("Placeholder examples cleared").assertIsNotEnabled()
         assertTrue(storedPreferences().exampleLogsHidden)
@@ -140,7 +150,7 @@ class SettingsScreenTest {
     @Test
     fun exportWritesTheCsvZipAndSharesIt() {
         val scenario = openSettings { mealRepository.addMeal(meal("Rice")) }
-        compose.onNodeWithText("Export ZIP").performScrollTo().performClick()
+        compose.onNodeWithText("Export ZIP").tap()
         compose.waitForText("Export ready to share.")
         val chooser = scenario.nextStartedActivity()!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -172,7 +182,7 @@ class SettingsScreenTest {
             careTeamRepository.addCareTeamMember(CareTeamMember(name = "Dr. Lee"))
             recipeRepository.saveRecipe(Recipe(name = "Soft rice"))
         }
-        compose.onNodeWithText("Delete all").performScrollTo().performClick()
+        compose.onNodeWithText("Delete all").tap()
         compose.onNodeWithText("Delete everything").performClick()
         compose.waitForText("Journal data cleared locally.")
         with(appContainer) {
