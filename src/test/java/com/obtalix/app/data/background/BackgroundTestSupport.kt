@@ -10,6 +10,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obtalix.app.appContainer
+import com.obtalix.app.feature.settings.SettingsViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +34,16 @@ internal fun freshStart(reminders: Boolean = true, permitted: Boolean = true) = 
 
 internal fun permit(permitted: Boolean = true) = with(shadowOf(app)) {
     if (permitted) grantPermissions(Manifest.permission.POST_NOTIFICATIONS) else denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+}
+
+/** The Settings switch, from the ViewModel built as ObtaLixApp's Settings route builds it; waits until it is stored. */
+internal fun switchReminders(enabled: Boolean) = with(appContainer) {
+    SettingsViewModel(
+        preferencesRepository, reminderScheduler, checkInScheduler, appointmentReminderScheduler, mealRepository,
+        symptomRepository, checkInRepository, wellnessRepository, appointmentRepository, careTeamRepository,
+        recipeRepository, exportRepository, tamagraviRepository,
+    ).updateReminders(enabled)
+    waitFor { runBlocking { preferencesRepository.observePreferences().first() }.remindersEnabled == enabled }
 }
 
 internal fun waitFor(condition: () -> Boolean) {

@@ -5,8 +5,6 @@ import com.obtalix.app.appContainer
 import com.obtalix.app.feature.addmeal.AddMealViewModel
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +53,9 @@ class MealCheckInWorkTest {
         assertEquals("How are you feeling 30 min after that meal?", posted(1)!!.text)
         run(checkIns[1])
         assertEquals("How are you feeling 1 hr after that meal?", posted(2)!!.text)
+
+        switchReminders(false)
+        assertEquals(List(3) { WorkInfo.State.CANCELLED }, checkIns().drop(2).map { it.state })
     }
 
     @Test

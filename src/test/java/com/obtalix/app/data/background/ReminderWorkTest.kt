@@ -1,6 +1,7 @@
 package com.obtalix.app.data.background
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.work.WorkInfo
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
@@ -10,7 +11,8 @@ import com.obtalix.app.waitForText
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
-import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZonedDateTime
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,16 +28,22 @@ import org.robolectric.RobolectricTestRunner
 class ReminderWorkTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    private val reminders = listOf("gentle_reminder", "meal_logging_reminder")
 
     @Test
-    fun storedRemindersStartTheDailyMoodAndMealLoggingWorkersAtStart() {
+    fun storedSettingStartsTheDailyMoodAndMealLoggingWorkersAndTheSettingsSwitchStopsAndStartsThem() {
         permit()
-        startApp { preferencesRepository.setRemindersEnabled(true) }
-        compose.waitForText("Hi Ann", substring = true)
-        assertEquals(1, unique("meal_logging_reminder").size)
+        startApp { preferencesRepository.setRemindersEnabled(true) }.use {
+            compose.waitForText("Hi Ann", substring = true)
+            assertEquals(1, unique("meal_logging_reminder").size)
+            run(unique("gentle_reminder").single())
+            assertEquals("Hope today is being kind", posted(1001)!!.title)
 
-        run(unique("gentle_reminder").single())
-        assertEquals("Hope today is being kind", posted(1001)!!.title)
+            switchReminders(false)
+            assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), reminders.map { unique(it).single().state })
+            switchReminders(true)
+            reminders.forEach { name -> assertTrue(unique(name).any { it.state == WorkInfo.State.ENQUEUED }) }
+        }
     }
 
     @Test
@@ -45,8 +53,9 @@ class ReminderWorkTest {
         container.reminderScheduler.setEnabled(true)
         val work = unique("gentle_reminder").single()
         // The first run is the next 09:00 (never sooner than 15 minutes).
-        val nextNine = LocalDate.now().atTime(9, 0).let { if (it.isAfter(LocalDateTime.now())) it else it.plusDays(1) }
-        val untilNine = Duration.between(LocalDateTime.now(), nextNine).toMillis().coerceAtLeast(15 * 60_000L)
+        val now = ZonedDateTime.now()
+        val nextNine = now.with(LocalTime.of(9, 0)).let { if (it.isAfter(now)) it else it.plusDays(1) }
+        val untilNine = Duration.between(now, nextNine).toMillis().coerceAtLeast(15 * 60_000L)
         assertTrue(abs(work.initialDelayMillis - untilNine) < 60_000)
         run(work)
         assertEquals(1, posted().size)
