@@ -224,10 +224,10 @@ object NotificationHelper {
             )
         }
 
-        // Adding the stage ordinal gives each stage of one appointment its own id, so a later
-        // stage does not replace an earlier one. E.g. appointment 5 at ordinal 1 gives 2006.
+        // One id per stage of each appointment, so no stage replaces another stage or another
+        // appointment's. E.g. appointment 5 at ordinal 1 gives 2011.
         NotificationManagerCompat.from(context).notify(
-            APPOINTMENT_NOTIFICATION_ID_OFFSET + appointmentId.toInt() + stage.ordinal,
+            APPOINTMENT_NOTIFICATION_ID_OFFSET + appointmentId.toInt() * AppointmentReminderStage.entries.size + stage.ordinal,
             builder.build()
         )
     }

@@ -40,14 +40,14 @@ class AppointmentReminderWorkTest {
         saveAppointment(LocalDate.now().plusDays(3).atTime(LocalTime.of(10, 0)), "12 Main St")
 
         run(unique("appointment_1_prep").single())
-        val prep = posted(2001)!!
+        val prep = posted(2002)!!
         assertEquals("Gravy can help you prep", prep.title)
         assertEquals("Follow-up", prep.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT).toString())
         assertTrue(prep.bigText, prep.bigText.matches(Regex("Your visit with Dr\\. Lee is .+ at 10:00 AM\\. Bring your meters and logs\\. Questions saved: Dose\\?")))
         assertEquals(listOf("Open route"), prep.actionTitles)
 
         run(unique("appointment_1_upcoming").single())
-        val upcoming = posted(2002)!!
+        val upcoming = posted(2003)!!
         assertEquals("Upcoming doctor appointment", upcoming.title)
         assertTrue(upcoming.bigText, upcoming.bigText.startsWith("Dr. Lee, "))
         assertEquals(listOf("Open route"), upcoming.actionTitles)
@@ -60,7 +60,7 @@ class AppointmentReminderWorkTest {
         assertTrue(unique("appointment_1_prep").isEmpty())
 
         run(unique("appointment_1_upcoming").single())
-        val upcoming = posted(2002)!!
+        val upcoming = posted(2003)!!
         assertEquals(emptyList<String>(), upcoming.actionTitles)
         assertTrue(upcoming.bigText, upcoming.bigText.endsWith(". Your notes are ready in Tater. Questions saved: Dose?"))
     }

@@ -1,7 +1,7 @@
 package com.obtalix.app.data.background
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.work.WorkInfo
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReminderWorkTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
     private val reminders = listOf("gentle_reminder", "meal_logging_reminder")
 
     @Test

@@ -1,10 +1,10 @@
 package com.obtalix.app.feature.addsymptom
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AddSymptomScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private fun meal(title: String, hoursAgo: Long) =
         MealEntry(loggedAt = Instant.now().minus(Duration.ofHours(hoursAgo)), mealType = MealType.Lunch, title = title)

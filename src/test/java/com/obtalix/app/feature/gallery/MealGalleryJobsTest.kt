@@ -3,13 +3,13 @@ package com.obtalix.app.feature.gallery
 import android.app.Application
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.startApp
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MealGalleryJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     @Test
     fun galleryListsMealsWithPhotosNewestFirstAndOpensOne() {

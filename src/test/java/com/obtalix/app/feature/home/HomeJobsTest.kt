@@ -1,11 +1,11 @@
 package com.obtalix.app.feature.home
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.DAILY_MOOD_CHECK_IN_TYPE
 import com.obtalix.app.domain.model.DoctorAppointment
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private val now = Instant.now()
 

@@ -1,10 +1,10 @@
 package com.obtalix.app.feature.home
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private fun addMealWithoutPhoto(title: String) = runBlocking {
         appContainer.mealRepository.addMeal(MealEntry(loggedAt = Instant.now(), mealType = MealType.Snack, title = title))

@@ -2,7 +2,6 @@ package com.obtalix.app.feature.library
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.obtalix.app.MainActivity
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.data.AppContainer
 import com.obtalix.app.domain.model.Severity
@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,18 +29,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FoodLibraryScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
-    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
-    private var app: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun closeApp() {
-        app?.close()
-    }
 
     private fun openLibrary(seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
-        val scenario = startApp(seed = seed).also { app = it }
+        val scenario = startApp(seed = seed)
         compose.waitForText("Food library")
         compose.onNodeWithText("Food library").tap()
         compose.waitForText("Safe foods")

@@ -2,20 +2,17 @@ package com.obtalix.app.feature.library
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import com.obtalix.app.MainActivity
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,15 +21,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecipesAndSupportScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
-    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
-    private var app: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun closeApp() {
-        app?.close()
-    }
 
     private fun openFromMe(item: String) {
         compose.waitForText("Hi Ann", substring = true)
@@ -42,7 +32,7 @@ class RecipesAndSupportScreenTest {
 
     @Test
     fun recipeWithIngredientsAndTagsIsSavedAndListedButABlankNameSavesNothing() {
-        app = startApp()
+        startApp()
         openFromMe("Recipes")
         compose.waitForText("Recipe name")
         compose.onNodeWithText("Recipe name").performTextInput("Soft rice")
@@ -63,7 +53,7 @@ class RecipesAndSupportScreenTest {
 
     @Test
     fun supportShowsTopicsForStoredConditionsAndOpensEachLink() {
-        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance", "Fructose malabsorption"), "") }.also { app = it }
+        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance", "Fructose malabsorption"), "") }
         openFromMe("Support")
         compose.waitForText("What is lactose intolerance?")
         compose.onNodeWithText("What is fructose malabsorption?").assertExists()

@@ -1,21 +1,18 @@
 package com.obtalix.app.feature.medications
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import com.obtalix.app.MainActivity
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.feature.library.nextStartedActivity
 import com.obtalix.app.feature.library.storedPreferences
 import com.obtalix.app.feature.library.tap
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,19 +21,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MedicationsScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
-    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
-    private var app: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun closeApp() {
-        app?.close()
-    }
 
     @Test
     fun chosenAndTypedMedicationsAndTheirDetailsAreStoredAndShared() {
-        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }.also { app = it }
+        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }
         compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithText("Me").performClick()
         compose.onNodeWithText("Medications").performClick()

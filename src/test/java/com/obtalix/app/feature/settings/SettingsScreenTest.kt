@@ -11,7 +11,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -21,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.obtalix.app.MainActivity
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.data.AppContainer
 import com.obtalix.app.domain.model.CareTeamMember
@@ -44,7 +44,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,18 +54,11 @@ import org.robolectric.Shadows.shadowOf
 class SettingsScreenTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
-    /** The activity this test started, closed at its end so that nothing of it runs on into the next test. */
-    private var app: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun closeApp() {
-        app?.close()
-    }
 
     private fun openSettings(seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
-        val scenario = startApp(seed = seed).also { app = it }
+        val scenario = startApp(seed = seed)
         compose.waitForText("Hi Ann", substring = true)
         compose.onNode(hasText("Settings") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.waitForText("Display name")

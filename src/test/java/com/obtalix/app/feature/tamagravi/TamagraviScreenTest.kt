@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -18,12 +17,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.MainActivity
+import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
-import com.obtalix.app.data.tamagraviDataStore
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.TamagraviMoodCheckInPeriod
 import com.obtalix.app.domain.model.TamagraviState
@@ -49,7 +46,7 @@ import org.robolectric.shadows.ShadowLegacyBitmap
 @Config(shadows = [ComposeBitmapShadow::class])
 class TamagraviScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private val room = "Tamagravi room. Tap Gravy to see his current mood."
     private val today = LocalDate.now()
@@ -58,12 +55,9 @@ class TamagraviScreenTest {
 
     private fun gravy(): TamagraviState = runBlocking { repository.observeState().first() }
 
-    /** Starts the app with a fresh Gravy (its store outlives a test), seeds it and opens the Gravy tab on its room. */
+    /** Starts the app with Gravy seeded and opens the Gravy tab on its room. */
     private fun openGravyTab(seed: suspend TamagraviRepository.() -> Unit = {}) {
-        scenario = startApp {
-            tamagraviDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() }
-            tamagraviRepository.seed()
-        }
+        scenario = startApp { tamagraviRepository.seed() }
         compose.waitForText("Hi Ann", substring = true)
         compose.onNode(hasText("Gravy") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.waitUntil(60_000) { compose.onAllNodesWithContentDescription(room).fetchSemanticsNodes().isNotEmpty() }

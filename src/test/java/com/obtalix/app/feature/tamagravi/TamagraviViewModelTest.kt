@@ -1,10 +1,7 @@
 package com.obtalix.app.feature.tamagravi
 
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.appContainer
-import com.obtalix.app.data.tamagraviDataStore
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.TamagraviInteraction
 import java.time.LocalDate
@@ -41,7 +38,6 @@ class TamagraviViewModelTest {
     @Test
     fun careMessagesNameTheChosenTreatOrToyUnlessGravyCannotTakeIt() {
         val repository = appContainer.tamagraviRepository
-        runBlocking { tamagraviDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() } }
         val viewModel = TamagraviViewModel(repository)
         val screen = CoroutineScope(Dispatchers.Main).launch { viewModel.uiState.collect {} }
         val plainTreat = weeklyTreatOptions().last { it != weeklyPreferredTreat() }.label
