@@ -124,7 +124,8 @@ fun ObtaLixApp(
     val open: (String) -> Unit = { route ->
         leave {
             navController.navigate(route) {
-                popUpTo(ObtaLixDestination.Home.route) { saveState = true }
+                // A log that is left was saved or discarded: it is not kept for the next one.
+                popUpTo(ObtaLixDestination.Home.route) { saveState = currentRoute !in addLogRoutes }
                 launchSingleTop = true
                 restoreState = true
             }

@@ -1,6 +1,7 @@
 package com.obtalix.app.feature.addmeal
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
@@ -119,10 +120,15 @@ class AddMealScreenTest {
         compose.onNodeWithText("Leave this log?").assertDoesNotExist()
         compose.onNodeWithText("Meal title").assert(hasText("Half a sandwich"))
 
-        compose.onNodeWithText("Back").performScrollTo().performClick()
+        compose.onNode(hasText("Home") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.onNodeWithText("Discard and leave").performClick()
         compose.waitForLog("Hi Ann", substring = true)
         // With nothing saved, the repository lists only its examples.
         assertTrue(storedMeals().none { it.title == "Half a sandwich" })
+        // A new meal log starts empty: the discarded one is not brought back.
+        compose.onNodeWithContentDescription("Choose log type").performClick()
+        compose.onNodeWithText("Meal").performClick()
+        compose.waitForLog("Log a meal")
+        compose.onNodeWithText("Half a sandwich").assertDoesNotExist()
     }
 }
