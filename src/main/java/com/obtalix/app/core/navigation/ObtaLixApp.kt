@@ -81,7 +81,9 @@ import com.obtalix.app.feature.tamagravi.TamagraviScreen
 import com.obtalix.app.feature.tamagravi.TamagraviViewModel
 import com.obtalix.app.feature.trends.TrendsScreen
 import com.obtalix.app.feature.trends.TrendsViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 private val addLogRoutes = listOf(
     ObtaLixDestination.AddMeal,
@@ -101,9 +103,12 @@ fun ObtaLixApp(
     val rootViewModel = viewModel { RootViewModel(container.preferencesRepository) }
     val rootState by rootViewModel.uiState.collectAsStateWithLifecycle()
     // RootUiState reads "not onboarded" until preferences emit, so the start waits for the stored
-    // preferences; the reminders start from the stored setting at the same time.
+    // preferences; the reminders start from the stored setting at the same time. The read resumes on
+    // the main thread, as the composition does, whatever thread the store answers on.
     val startRoute by produceState<String?>(null, container) {
-        val preferences = container.preferencesRepository.observePreferences().first()
+        val preferences = withContext(Dispatchers.Main.immediate) {
+            container.preferencesRepository.observePreferences().first()
+        }
         container.reminderScheduler.setEnabled(preferences.remindersEnabled)
         value = if (preferences.onboardingCompleted) ObtaLixDestination.Home.route else ObtaLixDestination.Onboarding.route
     }
