@@ -137,6 +137,16 @@ fun ObtaLixApp(
         }
     }
 
+    // An add screen's Back reads its ViewModel at that moment; a saved or logged entry leaves at once.
+    val leaveLog: (Boolean) -> Unit = { hasInput ->
+        logHasInput = hasInput
+        leave { navController.popBackStack() }
+    }
+    val finishLog: () -> Unit = {
+        logHasInput = false
+        navController.popBackStack()
+    }
+
     LaunchedEffect(rootState.onboardingCompleted) {
         if (rootState.onboardingCompleted && currentRoute == ObtaLixDestination.Onboarding.route) {
             navController.navigate(ObtaLixDestination.Home.route) {
@@ -326,7 +336,7 @@ fun ObtaLixApp(
                 val viewModel = viewModel { TamagraviViewModel(container.tamagraviRepository) }
                 TamagraviScreen(innerPadding = innerPadding, viewModel = viewModel)
             }
-            // Each add screen reports whether it holds input; Back reads the ViewModel at that moment.
+            // Each add screen reports whether it holds input while it is shown.
             composable(ObtaLixDestination.AddMeal.route) {
                 val viewModel = viewModel {
                     AddMealViewModel(
@@ -344,14 +354,8 @@ fun ObtaLixApp(
                 AddMealScreen(
                     innerPadding = innerPadding,
                     viewModel = viewModel,
-                    onBack = {
-                        logHasInput = viewModel.uiState.value.hasInput()
-                        leave { navController.popBackStack() }
-                    },
-                    onSaved = {
-                        logHasInput = false
-                        navController.popBackStack()
-                    },
+                    onBack = { leaveLog(viewModel.uiState.value.hasInput()) },
+                    onSaved = finishLog,
                 )
             }
             composable(ObtaLixDestination.AddSymptom.route) {
@@ -363,14 +367,8 @@ fun ObtaLixApp(
                 AddSymptomScreen(
                     innerPadding = innerPadding,
                     viewModel = viewModel,
-                    onBack = {
-                        logHasInput = viewModel.uiState.value.hasInput()
-                        leave { navController.popBackStack() }
-                    },
-                    onLogged = {
-                        logHasInput = false
-                        navController.popBackStack()
-                    },
+                    onBack = { leaveLog(viewModel.uiState.value.hasInput()) },
+                    onLogged = finishLog,
                 )
             }
             composable(ObtaLixDestination.AddWellness.route) {
@@ -380,23 +378,10 @@ fun ObtaLixApp(
                 AddWellnessScreen(
                     innerPadding = innerPadding,
                     viewModel = viewModel,
-                    onBack = {
-                        logHasInput = viewModel.uiState.value.hasInput()
-                        leave { navController.popBackStack() }
-                    },
-                    onLogged = {
-                        logHasInput = false
-                        navController.popBackStack()
-                    },
+                    onBack = { leaveLog(viewModel.uiState.value.hasInput()) },
+                    onLogged = finishLog,
                 )
             }
-            // Add screens: build the ViewModel, report input while shown, and leave through
-            // `leave`, e.g.
-            //   val state by viewModel.uiState.collectAsStateWithLifecycle()
-            //   SideEffect { logHasInput = state.notes.isNotBlank() || … }
-            //   AddWellnessScreen(innerPadding, viewModel,
-            //       onBack = { leave { navController.popBackStack() } },
-            //       onLogged = { logHasInput = false; navController.popBackStack() })
         }
     }
 

@@ -38,7 +38,10 @@ import com.obtalix.app.domain.model.IngredientFlag
 import com.obtalix.app.domain.model.MealLocationType
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.PreparationMethod
+import com.obtalix.app.feature.common.ChipRow
 import com.obtalix.app.feature.common.DateTimePickerButtons
+import com.obtalix.app.feature.common.parsePickerDate
+import com.obtalix.app.feature.common.parsePickerTime
 import com.obtalix.app.feature.common.LocalPhotoPicker
 import com.obtalix.app.feature.common.RatingEmotionScale
 import com.obtalix.app.feature.common.VisualRatingSlider
@@ -95,8 +98,8 @@ fun AddMealScreen(
             ChipRow(MealType.entries, state.selectedMealType, { it.label }, viewModel::updateMealType)
             Spacer(Modifier.height(12.dp))
             DateTimePickerButtons(
-                date = runCatching { LocalDate.parse(state.loggedDate) }.getOrNull() ?: LocalDate.now(),
-                time = runCatching { LocalTime.parse(state.loggedTime, timeFormatter) }.getOrNull() ?: LocalTime.now(),
+                date = parsePickerDate(state.loggedDate) ?: LocalDate.now(),
+                time = parsePickerTime(state.loggedTime, timeFormatter) ?: LocalTime.now(),
                 onDateChange = { viewModel.updateLoggedDate(it.toString()) },
                 onTimeChange = { viewModel.updateLoggedTime(it.format(timeFormatter)) },
             )
@@ -332,20 +335,6 @@ fun AddMealScreen(
             Button(onClick = { viewModel.save(onSaved) }, modifier = Modifier.weight(1f)) {
                 Text("Save meal")
             }
-        }
-    }
-}
-
-@OptIn(ExperimentalLayoutApi::class)
-@Composable
-private fun <T> ChipRow(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
-    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        options.forEach { option ->
-            FilterChip(
-                selected = option == selected,
-                onClick = { onSelect(option) },
-                label = { Text(label(option)) },
-            )
         }
     }
 }

@@ -33,7 +33,10 @@ import com.obtalix.app.core.designsystem.HeroCard
 import com.obtalix.app.core.designsystem.SoftSectionCard
 import com.obtalix.app.domain.model.OverallFeeling
 import com.obtalix.app.domain.model.Severity
+import com.obtalix.app.feature.common.ChipRow
 import com.obtalix.app.feature.common.DateTimePickerButtons
+import com.obtalix.app.feature.common.parsePickerDate
+import com.obtalix.app.feature.common.parsePickerTime
 import com.obtalix.app.feature.common.ExampleOutlinedTextField
 import com.obtalix.app.feature.common.RatingEmotionScale
 import com.obtalix.app.feature.common.VisualRatingSlider
@@ -155,15 +158,7 @@ fun AddSymptomScreen(
             }
             Spacer(Modifier.height(12.dp))
             Text("Severity")
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Severity.entries.forEach { severity ->
-                    FilterChip(
-                        selected = form.severity == severity,
-                        onClick = { viewModel.updateSeverity(severity) },
-                        label = { Text(severity.label) },
-                    )
-                }
-            }
+            ChipRow(Severity.entries, form.severity, { it.label }, viewModel::updateSeverity)
             Spacer(Modifier.height(12.dp))
             VisualRatingSlider(
                 title = "How strong is it?",
@@ -189,18 +184,7 @@ fun AddSymptomScreen(
         Spacer(Modifier.height(14.dp))
 
         SoftSectionCard("How are you overall?") {
-            FlowRow(
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                OverallFeeling.entries.forEach { feeling ->
-                    FilterChip(
-                        selected = form.overallFeeling == feeling,
-                        onClick = { viewModel.updateOverallFeeling(feeling) },
-                        label = { Text(feeling.label) },
-                    )
-                }
-            }
+            ChipRow(OverallFeeling.entries, form.overallFeeling, { it.label }, viewModel::updateOverallFeeling)
             Spacer(Modifier.height(12.dp))
             ExampleOutlinedTextField(
                 value = form.reactionEmoji,
@@ -267,12 +251,6 @@ private fun SwitchRow(label: String, checked: Boolean, onCheckedChange: (Boolean
         Switch(checked = checked, onCheckedChange = onCheckedChange)
     }
 }
-
-private fun parsePickerDate(raw: String): LocalDate? =
-    runCatching { LocalDate.parse(raw) }.getOrNull()
-
-private fun parsePickerTime(raw: String, formatter: DateTimeFormatter): LocalTime? =
-    runCatching { LocalTime.parse(raw, formatter) }.getOrNull()
 
 /**
  * What the host reads before leaving the log: a chosen symptom or anything typed.

@@ -26,9 +26,6 @@ import java.time.LocalTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
-private val buttonDateFormatter = DateTimeFormatter.ofPattern("EEE, MMM d")
-private val buttonTimeFormatter = DateTimeFormatter.ofPattern("h:mm a")
-
 /**
  * Two buttons that show a date and a time and open Material pickers for them. The caller owns both
  * values; nothing changes until a picker is confirmed.
@@ -47,10 +44,10 @@ fun DateTimePickerButtons(
     var showTimePicker by remember { mutableStateOf(false) }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         OutlinedButton(onClick = { showDatePicker = true }, modifier = Modifier.weight(1f)) {
-            Text("$dateLabel: ${date.format(buttonDateFormatter)}")
+            Text("$dateLabel: ${date.format(dateFormatter)}")
         }
         OutlinedButton(onClick = { showTimePicker = true }, modifier = Modifier.weight(1f)) {
-            Text("$timeLabel: ${time.format(buttonTimeFormatter)}")
+            Text("$timeLabel: ${time.format(timeFormatter)}")
         }
     }
 
@@ -95,3 +92,15 @@ fun DateTimePickerButtons(
         )
     }
 }
+
+/**
+ * Blank or malformed input gives null instead of throwing, and callers fall back to a default.
+ */
+internal fun parsePickerDate(raw: String): LocalDate? =
+    runCatching { LocalDate.parse(raw) }.getOrNull()
+
+/**
+ * "HH" needs two digits, so "8:30" does not parse and yields null.
+ */
+internal fun parsePickerTime(raw: String, formatter: DateTimeFormatter): LocalTime? =
+    runCatching { LocalTime.parse(raw, formatter) }.getOrNull()

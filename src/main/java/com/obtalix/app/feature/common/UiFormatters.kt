@@ -7,8 +7,8 @@ import java.time.format.DateTimeFormatter
 /**
  * The default locale is fixed at creation. "h" gives 12-hour time, such as 9:05 PM.
  */
-private val timeFormatter = DateTimeFormatter.ofPattern("h:mm a")
-private val dateFormatter = DateTimeFormatter.ofPattern("EEE, MMM d")
+internal val timeFormatter = DateTimeFormatter.ofPattern("h:mm a")
+internal val dateFormatter = DateTimeFormatter.ofPattern("EEE, MMM d")
 
 fun Instant.asFriendlyTime(): String = atZone(ZoneId.systemDefault()).format(timeFormatter)
 

@@ -26,6 +26,8 @@ import com.obtalix.app.core.designsystem.HeroCard
 import com.obtalix.app.core.designsystem.SoftSectionCard
 import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.feature.common.DateTimePickerButtons
+import com.obtalix.app.feature.common.parsePickerDate
+import com.obtalix.app.feature.common.parsePickerTime
 import com.obtalix.app.feature.common.ExampleOutlinedTextField
 import com.obtalix.app.feature.common.RatingEmotionScale
 import com.obtalix.app.feature.common.VisualRatingSlider
@@ -243,15 +245,3 @@ private fun noteExample(category: WellnessCategory): String =
         WellnessCategory.STRESS -> "Felt easier after a quiet break"
         WellnessCategory.MOOD -> "Calm morning, a little worn out later"
     }
-
-/**
- * Blank or malformed input gives null instead of throwing, and callers fall back to a default.
- */
-private fun parsePickerDate(raw: String): LocalDate? =
-    runCatching { LocalDate.parse(raw) }.getOrNull()
-
-/**
- * "HH" needs two digits, so "8:30" does not parse and yields null.
- */
-private fun parsePickerTime(raw: String, formatter: DateTimeFormatter): LocalTime? =
-    runCatching { LocalTime.parse(raw, formatter) }.getOrNull()
