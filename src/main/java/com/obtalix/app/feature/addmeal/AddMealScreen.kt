@@ -351,5 +351,8 @@ private fun ListLine(title: String, items: List<String>) {
  * What the host reads before leaving the log: anything typed, an ingredient or a photo.
  */
 internal fun AddMealUiState.hasInput(): Boolean =
-    listOf(title, customIngredientsText, notes, tagsText, photoUri).any { it.isNotBlank() } ||
-        ingredients.any { it.name.isNotBlank() }
+    listOf(
+        title, portionNote, customIngredientsText, preparationNotes, medicationDoseNote, medicationNote,
+        reactionEmoji, notes, tagsText, photoUri,
+    ).any { it.isNotBlank() } ||
+        ingredients.any { it.name.isNotBlank() || it.amountNote.isNotBlank() }
