@@ -3,7 +3,6 @@ package com.obtalix.app.data
 import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.data.export.CalendarExportTarget
 import com.obtalix.app.data.export.CalendarExportType
@@ -31,10 +30,10 @@ import com.obtalix.app.domain.model.WellnessEntry
 import com.obtalix.app.domain.model.normalizeFoodName
 import com.obtalix.app.domain.model.seedIngredientCatalog
 import com.obtalix.app.domain.model.seedMealCatalog
-import java.io.File
+import com.obtalix.app.exported
+import com.obtalix.app.zipEntries
 import java.time.Instant
 import java.time.LocalDate
-import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,12 +55,6 @@ class AppContainerJobsTest {
     private fun userVersion(): Int =
         SQLiteDatabase.openDatabase(context.getDatabasePath("food_journal.db").path, null, SQLiteDatabase.OPEN_READONLY)
             .use { it.version }
-
-    /** Robolectric cannot open FileProvider streams here, so the shared file is read from its path. */
-    private fun exported(uri: Uri): File {
-        assertEquals("content://${context.packageName}.fileprovider/exports/${uri.lastPathSegment}", uri.toString())
-        return File(context.cacheDir, "exports/${uri.lastPathSegment}")
-    }
 
     @Test
     fun freshDatabaseOpensAtVersion11() = runBlocking {
@@ -233,9 +226,7 @@ class AppContainerJobsTest {
         container.symptomRepository.addSymptom(SymptomEntry(symptomTypes = listOf("Gas"), severity = Severity.Gentle, onsetTime = now))
 
         val zip = container.exportRepository.exportCsvZip()
-        val entries = ZipInputStream(exported(zip).inputStream()).use { input ->
-            generateSequence { input.nextEntry }.associate { it.name to input.readBytes().decodeToString() }
-        }
+        val entries = zipEntries(exported(zip))
         assertEquals("meals.csv", entries.keys.first())
         assertEquals(12, entries.size)
         assertTrue(entries.getValue("meals.csv").contains("\"Rice, plain\""))

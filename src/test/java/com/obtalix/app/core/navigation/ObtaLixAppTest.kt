@@ -1,24 +1,18 @@
 package com.obtalix.app.core.navigation
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
 import com.obtalix.app.appComposeRule
-import com.obtalix.app.appContainer
+import com.obtalix.app.bottomBarTab
 import com.obtalix.app.startApp
+import com.obtalix.app.storedPreferences
+import com.obtalix.app.unique
 import com.obtalix.app.waitForText
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ObtaLixAppTest {
-    private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
-
     @get:Rule
     val compose = appComposeRule()
 
@@ -47,7 +39,7 @@ class ObtaLixAppTest {
         compose.onNodeWithText("Begin").performScrollTo().assertIsEnabled().performClick()
 
         compose.waitForText("Hi Ann", substring = true)
-        val preferences = runBlocking { appContainer.preferencesRepository.observePreferences().first() }
+        val preferences = storedPreferences()
         assertEquals("Ann", preferences.displayName)
         assertEquals(listOf("Lactose intolerance"), preferences.conditions)
         assertEquals(listOf("Lactase enzyme"), preferences.medications)
@@ -58,11 +50,9 @@ class ObtaLixAppTest {
     fun laterStartOpensHomeWithBottomBarAndStartsReminders() {
         startApp(name = "Bea") { preferencesRepository.setRemindersEnabled(true) }
         compose.waitForText("Hi Bea", substring = true)
-        bottomBarDestinations.forEach { compose.onNode(hasText(it.label) and isTab).assertExists() }
+        bottomBarDestinations.forEach { compose.onNode(bottomBarTab(it.label)).assertExists() }
         compose.onNodeWithText("Begin").assertDoesNotExist()
-        val reminders = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
-            .getWorkInfosForUniqueWork("gentle_reminder").get()
-        assertEquals(1, reminders.size)
+        assertEquals(1, unique("gentle_reminder").size)
     }
 
     @Test

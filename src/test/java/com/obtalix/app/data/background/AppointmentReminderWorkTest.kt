@@ -2,6 +2,8 @@ package com.obtalix.app.data.background
 
 import com.obtalix.app.appContainer
 import com.obtalix.app.feature.appointments.AppointmentsViewModel
+import com.obtalix.app.unique
+import com.obtalix.app.waitFor
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime

@@ -4,16 +4,15 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obtalix.app.appContainer
-import com.obtalix.app.feature.settings.SettingsViewModel
-import kotlinx.coroutines.flow.first
+import com.obtalix.app.settingsViewModel
+import com.obtalix.app.storedPreferences
+import com.obtalix.app.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -37,25 +36,11 @@ internal fun permit(permitted: Boolean = true) = with(shadowOf(app)) {
 }
 
 /** The Settings switch, from the ViewModel built as ObtaLixApp's Settings route builds it; waits until it is stored. */
-internal fun switchReminders(enabled: Boolean) = with(appContainer) {
-    SettingsViewModel(
-        preferencesRepository, reminderScheduler, checkInScheduler, appointmentReminderScheduler, mealRepository,
-        symptomRepository, checkInRepository, wellnessRepository, appointmentRepository, careTeamRepository,
-        recipeRepository, exportRepository, tamagraviRepository,
-    ).updateReminders(enabled)
-    waitFor { runBlocking { preferencesRepository.observePreferences().first() }.remindersEnabled == enabled }
+internal fun switchReminders(enabled: Boolean) {
+    settingsViewModel().updateReminders(enabled)
+    waitFor { storedPreferences().remindersEnabled == enabled }
 }
 
-internal fun waitFor(condition: () -> Boolean) {
-    repeat(1_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(10)
-    }
-    fail("timed out")
-}
-
-internal fun unique(name: String): List<WorkInfo> = workManager.getWorkInfosForUniqueWork(name).get()
 internal fun tagged(tag: String): List<WorkInfo> = workManager.getWorkInfosByTag(tag).get()
 
 /** Marks the request's delay as met (the initial one, or the next period) and waits for its run. */

@@ -3,6 +3,7 @@ package com.obtalix.app.data.background
 import androidx.work.WorkInfo
 import com.obtalix.app.appContainer
 import com.obtalix.app.feature.addmeal.AddMealViewModel
+import com.obtalix.app.waitFor
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals

@@ -7,6 +7,9 @@ import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.feature.home.HomeViewModel
 import com.obtalix.app.startApp
+import com.obtalix.app.storedPreferences
+import com.obtalix.app.unique
+import com.obtalix.app.waitFor
 import com.obtalix.app.waitForText
 import java.time.Duration
 import java.time.Instant
@@ -14,7 +17,6 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZonedDateTime
 import kotlin.math.abs
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,17 +35,16 @@ class ReminderWorkTest {
     @Test
     fun storedSettingStartsTheDailyMoodAndMealLoggingWorkersAndTheSettingsSwitchStopsAndStartsThem() {
         permit()
-        startApp { preferencesRepository.setRemindersEnabled(true) }.use {
-            compose.waitForText("Hi Ann", substring = true)
-            assertEquals(1, unique("meal_logging_reminder").size)
-            run(unique("gentle_reminder").single())
-            assertEquals("Hope today is being kind", posted(1001)!!.title)
+        startApp { preferencesRepository.setRemindersEnabled(true) }
+        compose.waitForText("Hi Ann", substring = true)
+        assertEquals(1, unique("meal_logging_reminder").size)
+        run(unique("gentle_reminder").single())
+        assertEquals("Hope today is being kind", posted(1001)!!.title)
 
-            switchReminders(false)
-            assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), reminders.map { unique(it).single().state })
-            switchReminders(true)
-            reminders.forEach { name -> assertTrue(unique(name).any { it.state == WorkInfo.State.ENQUEUED }) }
-        }
+        switchReminders(false)
+        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), reminders.map { unique(it).single().state })
+        switchReminders(true)
+        reminders.forEach { name -> assertTrue(unique(name).any { it.state == WorkInfo.State.ENQUEUED }) }
     }
 
     @Test
@@ -72,7 +73,7 @@ class ReminderWorkTest {
             container.completeMealCheckInUseCase,
         ).saveDailyMoodCheckIn()
         // The save's last step marks today's greeting.
-        waitFor { runBlocking { container.preferencesRepository.observePreferences().first() }.lastDailyGreetingShownEpochDay == LocalDate.now().toEpochDay() }
+        waitFor { storedPreferences().lastDailyGreetingShownEpochDay == LocalDate.now().toEpochDay() }
         run(work, nextPeriod = true)
         assertTrue(posted().isEmpty())
     }

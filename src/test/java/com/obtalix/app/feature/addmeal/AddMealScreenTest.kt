@@ -1,7 +1,6 @@
 package com.obtalix.app.feature.addmeal
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
@@ -15,11 +14,13 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
+import com.obtalix.app.bottomBarTab
 import com.obtalix.app.domain.model.DigestiveCondition
 import com.obtalix.app.domain.model.FoodSafetyLevel
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,18 +36,18 @@ class AddMealScreenTest {
     val compose = appComposeRule()
 
     private fun openMealLog(conditions: List<String> = emptyList()) {
-        startApp { preferencesRepository.setProfile("Ann", "", "", "", conditions, "") }
-        compose.waitForLog("Hi Ann", substring = true)
+        startApp(conditions = conditions)
+        compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithContentDescription("Choose log type").performClick()
         compose.onNodeWithText("Meal").performClick()
-        compose.waitForLog("Log a meal")
+        compose.waitForText("Log a meal")
     }
 
     private fun storedMeals(): List<MealEntry> = runBlocking { appContainer.mealRepository.observeMeals().first() }
 
     private fun saveAndWaitForHome() {
         compose.onNodeWithText("Save meal").performScrollTo().performClick()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
     }
 
     @Test
@@ -76,7 +77,7 @@ class AddMealScreenTest {
     fun titleShowsCatalogSuggestionsAndPickingOneFillsIngredients() {
         openMealLog()
         compose.onNodeWithText("Meal title").performTextInput("Mango sm")
-        compose.waitForLog("Mango smoothie")
+        compose.waitForText("Mango smoothie")
         compose.onNodeWithText("Mango smoothie").performScrollTo().performClick()
 
         listOf("Mango", "Cow's milk", "Honey").forEachIndexed { index, name ->
@@ -88,7 +89,7 @@ class AddMealScreenTest {
     fun safetyReviewFlagsIngredientForStoredConditionAndWorksForMeStoresOverride() {
         openMealLog(conditions = listOf("Lactose intolerance"))
         compose.onNodeWithText("Ingredient 1").performScrollTo().performTextInput("Cow's milk")
-        compose.waitForLog("Cow's milk • Lactose intolerance")
+        compose.waitForText("Cow's milk • Lactose intolerance")
         compose.onAllNodesWithText("Works for me")[0].performScrollTo().performClick()
 
         compose.waitUntil(10_000) {
@@ -120,15 +121,15 @@ class AddMealScreenTest {
         compose.onNodeWithText("Leave this log?").assertDoesNotExist()
         compose.onNodeWithText("Meal title").assert(hasText("Half a sandwich"))
 
-        compose.onNode(hasText("Home") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        compose.onNode(bottomBarTab("Home")).performClick()
         compose.onNodeWithText("Discard and leave").performClick()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
         // With nothing saved, the repository lists only its examples.
         assertTrue(storedMeals().none { it.title == "Half a sandwich" })
         // A new meal log starts empty: the discarded one is not brought back.
         compose.onNodeWithContentDescription("Choose log type").performClick()
         compose.onNodeWithText("Meal").performClick()
-        compose.waitForLog("Log a meal")
+        compose.waitForText("Log a meal")
         compose.onNodeWithText("Half a sandwich").assertDoesNotExist()
     }
 }

@@ -10,8 +10,8 @@ import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
-import com.obtalix.app.feature.addmeal.waitForLog
 import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.flow.first
@@ -41,12 +41,12 @@ class AddSymptomScreenTest {
             mealRepository.addMeal(meal("Pasta", hoursAgo = 5))
             soupId = mealRepository.addMeal(meal("Soup", hoursAgo = 2))
         }
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
         compose.onAllNodesWithText("Log symptoms")[0].performScrollTo().performClick()
-        compose.waitForLog("Log a symptom")
+        compose.waitForText("Log a symptom")
         compose.onNodeWithText("Bloating").performScrollTo().performClick()
         compose.onNodeWithText("Save symptom").performScrollTo().performClick()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
 
         val symptom = storedSymptoms().single()
         assertEquals(soupId, symptom.linkedMealId)
@@ -56,19 +56,19 @@ class AddSymptomScreenTest {
     @Test
     fun intenseSymptomShowsComfortMessageBeforeReturning() {
         startApp()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
         compose.onAllNodesWithText("Log symptoms")[0].performScrollTo().performClick()
-        compose.waitForLog("Log a symptom")
+        compose.waitForText("Log a symptom")
         compose.onNodeWithText("Intense").performScrollTo().performClick()
         compose.onNodeWithText("Save symptom").performScrollTo().performClick()
 
-        compose.waitForLog("Gravy is here")
+        compose.waitForText("Gravy is here")
         compose.onNodeWithText("Hi Ann", substring = true).assertDoesNotExist()
         assertTrue(badSymptomComfortMessages.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() })
         val stored = storedSymptoms().single()
         assertEquals(Severity.Intense, stored.severity)
         assertEquals(listOf("Not specified"), stored.symptomTypes)
         compose.onNodeWithText("Thank you, Gravy").performClick()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
     }
 }

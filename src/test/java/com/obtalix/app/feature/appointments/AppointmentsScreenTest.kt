@@ -7,14 +7,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
+import com.obtalix.app.click
 import com.obtalix.app.domain.model.CareTeamMember
 import com.obtalix.app.domain.model.DoctorAppointment
 import com.obtalix.app.startApp
+import com.obtalix.app.unique
 import com.obtalix.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -33,28 +33,25 @@ class AppointmentsScreenTest {
 
     private val saved = "Appointment saved. Gravy will help you prepare."
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
-
     private fun openAppointments(seed: List<CareTeamMember> = emptyList()) {
         startApp { seed.forEach { careTeamRepository.addCareTeamMember(it) } }
         compose.waitForText("Add the next doctor visit")
-        click("Add the next doctor visit")
+        compose.click("Add the next doctor visit")
         compose.waitForText("Care calendar")
-        click("Add appointment")
+        compose.click("Add appointment")
     }
 
     private fun reminderStates(id: Long) = listOf("prep", "upcoming").map { stage ->
-        WorkManager.getInstance(ApplicationProvider.getApplicationContext())
-            .getWorkInfosForUniqueWork("appointment_${id}_$stage").get().map(WorkInfo::state)
+        unique("appointment_${id}_$stage").map(WorkInfo::state)
     }
 
     @Test
     fun appointmentWithCareTeamMemberIsAddedRemindedEditedAndRemoved() {
         openAppointments(listOf(CareTeamMember(name = "Dr. Lee", address = "1 Main St")))
         val lee = runBlocking { appContainer.careTeamRepository.observeCareTeam().first() }.single()
-        click("Dr. Lee")
+        compose.click("Dr. Lee")
         compose.onNodeWithText("Purpose").performTextInput("Labs")
-        click("Save appointment")
+        compose.click("Save appointment")
         compose.waitForText(saved)
         val added = appointments().single()
         assertEquals(listOf(lee.id, "Dr. Lee", "1 Main St", "Labs"), listOf(added.careTeamMemberId, added.doctorName, added.location, added.purpose))
@@ -63,7 +60,7 @@ class AppointmentsScreenTest {
         compose.onNodeWithText("Dr. Lee").performClick()
         compose.waitForText("Editing Dr. Lee.")
         compose.onNodeWithText("Purpose").performTextReplacement("Follow-up")
-        click("Update appointment")
+        compose.click("Update appointment")
         compose.waitForText(saved)
         assertEquals(added.copy(purpose = "Follow-up"), appointments().single())
 
@@ -78,7 +75,7 @@ class AppointmentsScreenTest {
         openAppointments()
         compose.onNodeWithText("Location notes").performScrollTo().performTextInput(" Clinic B ")
         compose.onNodeWithText("Questions to ask").performScrollTo().performTextInput("Labs, diet\n\nRefill")
-        click("Save appointment")
+        compose.click("Save appointment")
         compose.waitForText(saved)
         val appointment = appointments().single()
         assertEquals(listOf(null, "Doctor", "Check-in", "Clinic B"), listOf(appointment.careTeamMemberId, appointment.doctorName, appointment.purpose, appointment.location))

@@ -8,13 +8,13 @@ import android.net.Uri
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
+import com.obtalix.app.click
 import com.obtalix.app.domain.model.CareTeamMember
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
@@ -43,13 +43,11 @@ class CareTeamScreenTest {
         compose.waitForText("Add person")
     }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
-
     @Test
     fun memberIsAddedWithDocumentsEditedAndDeleted() {
         val scenario = openCareTeam()
-        click("Add person")
-        click("Save")
+        compose.click("Add person")
+        compose.click("Save")
         compose.waitForText("Add a name for this care team person.")
         assertEquals(emptyList<CareTeamMember>(), members())
 
@@ -57,7 +55,7 @@ class CareTeamScreenTest {
         compose.onNodeWithText("Specialty").performTextInput("GI")
         val document = Uri.parse("content://docs/labs.pdf")
         repeat(2) {
-            click("Attach documents")
+            compose.click("Attach documents")
             scenario.onActivity { activity ->
                 val picker = shadowOf(activity).nextStartedActivityForResult.intent
                 assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
@@ -65,7 +63,7 @@ class CareTeamScreenTest {
             }
         }
         compose.waitForText(document.toString())
-        click("Save")
+        compose.click("Save")
         compose.waitForText("Care team saved locally.")
         val added = members().single()
         assertEquals(listOf("Dr. Lee", "GI", listOf(document.toString())), listOf(added.name, added.specialty, added.documentUris))
@@ -75,7 +73,7 @@ class CareTeamScreenTest {
         compose.onNodeWithText("Dr. Lee").performClick()
         compose.waitForText("Editing Dr. Lee.")
         compose.onNodeWithText("Specialty").performTextReplacement("Gastroenterology")
-        click("Save")
+        compose.click("Save")
         compose.waitForText("Care team saved locally.")
         assertEquals(added.copy(specialty = "Gastroenterology"), members().single())
 
@@ -90,7 +88,7 @@ class CareTeamScreenTest {
     fun sharePrintSendsThePrintableTeam() {
         openCareTeam(listOf(CareTeamMember(name = "Dr. Lee", phoneNumber = "555-0100")))
         compose.waitForText("Dr. Lee")
-        click("Share / print")
+        compose.click("Share / print")
         val chooser = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("text/plain", shared.type)

@@ -1,19 +1,19 @@
 package com.obtalix.app.feature.history
 
 import android.app.Application
-import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.appComposeRule
+import com.obtalix.app.click
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.sharedStream
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
 import java.io.File
@@ -51,20 +51,11 @@ class HistoryJobsTest {
         compose.waitForText("Complete timeline")
     }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
-
     /** Waits for the chooser the screen hands to the system and returns the file it shares. */
     private fun sharedExport(mimeType: String): Pair<Uri, String> {
         // The export resumes on the main looper, which only compose's own queries idle.
         compose.waitUntil(10_000) { compose.waitForIdle(); shadowOf(app).peekNextStartedActivity() != null }
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to mimeType, send.action to send.type)
-        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        @Suppress("DEPRECATION")
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val uri = sharedStream(shadowOf(app).nextStartedActivity, mimeType)
         assertEquals("${app.packageName}.fileprovider", uri.authority)
         return uri to File(File(app.cacheDir, "exports"), uri.lastPathSegment!!).readText(Charsets.ISO_8859_1)
     }
@@ -75,20 +66,20 @@ class HistoryJobsTest {
         compose.onNodeWithText("3 logs").assertExists()
         compose.onAllNodesWithText("Old stew").assertCountEquals(2)
 
-        click("Today")
+        compose.click("Today")
         compose.waitForText("Today timeline")
         compose.onNodeWithText("2 logs").assertExists()
         compose.onAllNodesWithText("Old stew").assertCountEquals(0)
 
-        click("7 days")
+        compose.click("7 days")
         compose.waitForText("This week")
     }
 
     @Test
     fun calendarFileWithChosenTypesIsWrittenAndShared() {
         openHistory()
-        listOf("Symptoms", "Appointments", "Notes").forEach(::click)
-        click("Create calendar file")
+        listOf("Symptoms", "Appointments", "Notes").forEach { compose.click(it) }
+        compose.click("Create calendar file")
 
         val (uri, ics) = sharedExport("text/calendar")
         assertEquals("food-journal-google-${LocalDate.now()}.ics", uri.lastPathSegment)
@@ -99,8 +90,8 @@ class HistoryJobsTest {
     @Test
     fun calendarExportWithNoTypeChosenAsksForOne() {
         openHistory()
-        listOf("Meals", "Symptoms", "Appointments", "Notes").forEach(::click)
-        click("Create calendar file")
+        listOf("Meals", "Symptoms", "Appointments", "Notes").forEach { compose.click(it) }
+        compose.click("Create calendar file")
 
         compose.waitForText("Choose at least one calendar event type to export.")
         assertNull(shadowOf(app).peekNextStartedActivity())
@@ -109,8 +100,8 @@ class HistoryJobsTest {
     @Test
     fun reportIsWrittenForTheChosenRangeContentAndFormatAndShared() {
         openHistory()
-        listOf("Weekly", "Meals only", "PNG").forEach(::click)
-        click("Create report")
+        listOf("Weekly", "Meals only", "PNG").forEach { compose.click(it) }
+        compose.click("Create report")
 
         val (uri, png) = sharedExport("image/png")
         assertEquals("food-journal-weekly-mealsonly-${LocalDate.now()}.png", uri.lastPathSegment)

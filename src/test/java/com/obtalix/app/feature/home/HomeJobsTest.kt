@@ -16,6 +16,7 @@ import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
 import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.startApp
+import com.obtalix.app.storedPreferences
 import com.obtalix.app.waitForText
 import java.time.Duration
 import java.time.Instant
@@ -46,7 +47,7 @@ class HomeJobsTest {
             .single { it.type == DAILY_MOOD_CHECK_IN_TYPE }
         assertEquals(WellnessCategory.MOOD to 7, mood.category to mood.rating)
         assertEquals(":|", mood.emoji)
-        val preferences = runBlocking { appContainer.preferencesRepository.observePreferences().first() }
+        val preferences = storedPreferences()
         assertEquals(LocalDate.now().toEpochDay(), preferences.lastDailyGreetingShownEpochDay)
     }
 

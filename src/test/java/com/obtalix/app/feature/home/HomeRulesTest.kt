@@ -9,9 +9,9 @@ import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.startApp
+import com.obtalix.app.storedPreferences
 import com.obtalix.app.waitForText
 import java.time.Instant
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,7 +35,7 @@ class HomeRulesTest {
         compose.waitForText("Crackers")
         compose.onNodeWithText("Not now").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("A photo is enough for later").fetchSemanticsNodes().isEmpty() }
-        assertEquals(1, runBlocking { appContainer.preferencesRepository.observePreferences().first() }.photoReminderDismissedAtNoPhotoCount)
+        assertEquals(1, storedPreferences().photoReminderDismissedAtNoPhotoCount)
 
         addMealWithoutPhoto("Tea")
         compose.waitForText("Tea")

@@ -8,6 +8,7 @@ import com.obtalix.app.domain.model.MealReviewStatus
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.waitFor
 import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -62,7 +63,7 @@ class FoodLibraryRulesTest {
         library.saveRecipe(" ", "Rice", "", "", "", "")
         RecipesViewModel(container.recipeRepository, container.foodCatalogRepository).saveRecipe("", "Rice", "", "", "", "")
         library.saveRecipe("Oat bowl", "Oats", "", "", "", "")
-        awaitMain { runBlocking { container.foodCatalogRepository.observeCatalog().first() }.mealTemplates.any { it.name == "Oat bowl" } }
+        waitFor { runBlocking { container.foodCatalogRepository.observeCatalog().first() }.mealTemplates.any { it.name == "Oat bowl" } }
         assertEquals(listOf("Oat bowl"), runBlocking { container.recipeRepository.observeRecipes().first() }.map { it.name })
         assertTrue(runBlocking { container.foodCatalogRepository.observeCatalog().first() }.mealTemplates.none { it.name == "Rice" && it.isCustom })
     }

@@ -32,8 +32,8 @@ class FoodLibraryScreenTest {
     val compose = appComposeRule()
 
 
-    private fun openLibrary(seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
-        val scenario = startApp(seed = seed)
+    private fun openLibrary(conditions: List<String> = emptyList(), seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
+        val scenario = startApp(conditions = conditions, seed = seed)
         compose.waitForText("Food library")
         compose.onNodeWithText("Food library").tap()
         compose.waitForText("Safe foods")
@@ -90,7 +90,7 @@ class FoodLibraryScreenTest {
 
     @Test
     fun learningLinkOpensAViewIntent() {
-        val scenario = openLibrary { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }
+        val scenario = openLibrary(conditions = listOf("Lactose intolerance"))
         compose.waitForText("What is lactose intolerance?")
         compose.onNodeWithText("NIDDK: Lactose intolerance").tap()
         val intent = scenario.nextStartedActivity()!!

@@ -53,7 +53,7 @@ class RecipesAndSupportScreenTest {
 
     @Test
     fun supportShowsTopicsForStoredConditionsAndOpensEachLink() {
-        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance", "Fructose malabsorption"), "") }
+        val scenario = startApp(conditions = listOf("Lactose intolerance", "Fructose malabsorption"))
         openFromMe("Support")
         compose.waitForText("What is lactose intolerance?")
         compose.onNodeWithText("What is fructose malabsorption?").assertExists()

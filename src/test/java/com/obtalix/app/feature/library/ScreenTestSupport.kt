@@ -1,21 +1,16 @@
 package com.obtalix.app.feature.library
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import com.obtalix.app.MainActivity
-import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealIngredient
 import com.obtalix.app.domain.model.MealType
-import com.obtalix.app.domain.model.UserPreferences
 import java.time.Instant
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 internal fun meal(ingredient: String) =
@@ -25,22 +20,6 @@ internal fun ActivityScenario<MainActivity>.nextStartedActivity(): Intent? {
     var intent: Intent? = null
     onActivity { intent = shadowOf(it).nextStartedActivity }
     return intent
-}
-
-/** The main looper runs the ViewModels' coroutines, so it is idled before the stored preferences are read. */
-internal fun storedPreferences(): UserPreferences {
-    shadowOf(Looper.getMainLooper()).idle()
-    return runBlocking { appContainer.preferencesRepository.observePreferences().first() }
-}
-
-/** Idles the main looper, where viewModelScope runs, until [done] holds. */
-internal fun awaitMain(done: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(10)
-    }
-    throw AssertionError("condition not reached")
 }
 
 /**

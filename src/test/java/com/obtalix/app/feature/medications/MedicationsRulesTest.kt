@@ -3,8 +3,8 @@ package com.obtalix.app.feature.medications
 import androidx.lifecycle.viewModelScope
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MedicationDetails
-import com.obtalix.app.feature.library.awaitMain
-import com.obtalix.app.feature.library.storedPreferences
+import com.obtalix.app.storedPreferences
+import com.obtalix.app.waitFor
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,9 +27,9 @@ class MedicationsRulesTest {
         val viewModel = MedicationsViewModel(appContainer.preferencesRepository)
         viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
         viewModel.updateCustomMedicationText("Custom, Fiber, fiber")
-        awaitMain { storedPreferences().medications == listOf("Fiber") }
+        waitFor { storedPreferences().medications == listOf("Fiber") }
         assertEquals("Custom, Fiber, fiber", viewModel.uiState.value.customMedicationText)
         viewModel.finishCustomMedicationEntry()
-        awaitMain { viewModel.uiState.value.customMedicationText == "Fiber" }
+        waitFor { viewModel.uiState.value.customMedicationText == "Fiber" }
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.feature.library.nextStartedActivity
-import com.obtalix.app.feature.library.storedPreferences
 import com.obtalix.app.feature.library.tap
 import com.obtalix.app.startApp
+import com.obtalix.app.storedPreferences
 import com.obtalix.app.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +26,7 @@ class MedicationsScreenTest {
 
     @Test
     fun chosenAndTypedMedicationsAndTheirDetailsAreStoredAndShared() {
-        val scenario = startApp { preferencesRepository.setProfile("Ann", "", "", "", listOf("Lactose intolerance"), "") }
+        val scenario = startApp(conditions = listOf("Lactose intolerance"))
         compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithText("Me").performClick()
         compose.onNodeWithText("Medications").performClick()

@@ -1,27 +1,19 @@
 package com.obtalix.app.feature.settings
 
 import android.Manifest
-import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import com.obtalix.app.MainActivity
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
+import com.obtalix.app.bottomBarTab
 import com.obtalix.app.data.AppContainer
 import com.obtalix.app.domain.model.CareTeamMember
 import com.obtalix.app.domain.model.DoctorAppointment
@@ -30,15 +22,17 @@ import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
 import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.domain.model.WellnessEntry
+import com.obtalix.app.exported
 import com.obtalix.app.feature.library.meal
 import com.obtalix.app.feature.library.nextStartedActivity
-import com.obtalix.app.feature.library.storedPreferences
 import com.obtalix.app.feature.library.tap
+import com.obtalix.app.sharedStream
 import com.obtalix.app.startApp
+import com.obtalix.app.storedPreferences
+import com.obtalix.app.unique
 import com.obtalix.app.waitForText
-import java.io.File
+import com.obtalix.app.zipEntries
 import java.time.Instant
-import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -60,7 +54,7 @@ class SettingsScreenTest {
     private fun openSettings(seed: suspend AppContainer.() -> Unit = {}): ActivityScenario<MainActivity> {
         val scenario = startApp(seed = seed)
         compose.waitForText("Hi Ann", substring = true)
-        compose.onNode(hasText("Settings") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        compose.onNode(bottomBarTab("Settings")).performClick()
         compose.waitForText("Display name")
         return scenario
     }
@@ -84,7 +78,7 @@ class SettingsScreenTest {
     @Test
     fun remindersTurnOffAndAskForThePermissionBeforeTurningOn() {
         val scenario = openSettings { preferencesRepository.setRemindersEnabled(true) }
-        val reminders = { WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfosForUniqueWork("gentle_reminder").get().single().state }
+        val reminders = { unique("gentle_reminder").single().state }
         compose.onAllNodes(isToggleable())[0].tap()
         compose.waitUntil(10_000) { !storedPreferences().remindersEnabled }
         assertEquals(WorkInfo.State.CANCELLED, reminders())
@@ -144,20 +138,7 @@ class SettingsScreenTest {
         val scenario = openSettings { mealRepository.addMeal(meal("Rice")) }
         compose.onNodeWithText("Export ZIP").tap()
         compose.waitForText("Export ready to share.")
-        val chooser = scenario.nextStartedActivity()!!
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(listOf(Intent.ACTION_SEND, "application/zip"), listOf(send.action, send.type))
-        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        @Suppress("DEPRECATION")
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        // The FileProvider keeps exports under cacheDir/exports; the file is read there.
-        assertEquals("content://com.obtalix.app.fileprovider/exports/${uri.lastPathSegment}", uri.toString())
-        val zip = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "exports/${uri.lastPathSegment}")
-        val files = ZipInputStream(zip.inputStream()).use { input ->
-            generateSequence { input.nextEntry }.associate { it.name to input.readBytes().decodeToString() }
-        }
+        val files = zipEntries(exported(sharedStream(scenario.nextStartedActivity()!!, "application/zip")))
         assertEquals(12, files.size)
         assertTrue(files.getValue("meals.csv").contains("Meal of Rice"))
     }

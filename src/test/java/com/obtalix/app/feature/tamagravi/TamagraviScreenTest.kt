@@ -4,11 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorSpace
 import android.util.DisplayMetrics
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -21,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import com.obtalix.app.MainActivity
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
+import com.obtalix.app.bottomBarTab
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.TamagraviMoodCheckInPeriod
 import com.obtalix.app.domain.model.TamagraviState
@@ -59,7 +56,7 @@ class TamagraviScreenTest {
     private fun openGravyTab(seed: suspend TamagraviRepository.() -> Unit = {}) {
         scenario = startApp { tamagraviRepository.seed() }
         compose.waitForText("Hi Ann", substring = true)
-        compose.onNode(hasText("Gravy") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        compose.onNode(bottomBarTab("Gravy")).performClick()
         compose.waitUntil(60_000) { compose.onAllNodesWithContentDescription(room).fetchSemanticsNodes().isNotEmpty() }
     }
 

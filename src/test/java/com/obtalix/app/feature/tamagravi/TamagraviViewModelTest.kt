@@ -1,9 +1,9 @@
 package com.obtalix.app.feature.tamagravi
 
-import android.os.Looper
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.TamagraviInteraction
+import com.obtalix.app.waitFor
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,23 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TamagraviViewModelTest {
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
-
     private fun TamagraviViewModel.messageAfter(interaction: TamagraviInteraction): String {
         val before = uiState.value.message
         interact(interaction)
-        idleUntil { uiState.value.message != before }
+        waitFor { uiState.value.message != before }
         return uiState.value.message
     }
 
@@ -43,7 +33,7 @@ class TamagraviViewModelTest {
         val plainTreat = weeklyTreatOptions().last { it != weeklyPreferredTreat() }.label
         viewModel.selectTreat(plainTreat)
         viewModel.selectToy(weeklyPreferredToy().label)
-        idleUntil { viewModel.uiState.value.selectedToyIsPreferred && viewModel.uiState.value.selectedTreat == plainTreat }
+        waitFor { viewModel.uiState.value.selectedToyIsPreferred && viewModel.uiState.value.selectedTreat == plainTreat }
 
         assertEquals("Gravy can still enjoy this week's free care while points build up.", viewModel.messageAfter(TamagraviInteraction.FEED))
         runBlocking { repeat(3) { repository.recordMealLogged(LocalDate.now().minusDays(it.toLong()), MealType.Dinner, hasPhoto = true) } }
@@ -56,7 +46,7 @@ class TamagraviViewModelTest {
 
         // A treat not offered this week falls back to the first one.
         viewModel.selectTreat("Last week's treat")
-        idleUntil { viewModel.uiState.value.selectedTreat != plainTreat }
+        waitFor { viewModel.uiState.value.selectedTreat != plainTreat }
         assertEquals(weeklyTreatOptions().first().label, viewModel.uiState.value.selectedTreat)
         screen.cancel()
     }

@@ -1,12 +1,9 @@
 package com.obtalix.app.feature.trends
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.obtalix.app.appComposeRule
+import com.obtalix.app.bottomBarTab
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealIngredient
 import com.obtalix.app.domain.model.MealType
@@ -39,7 +36,7 @@ class TrendsJobsTest {
             )
         }
         compose.waitForText("Hi Ann", substring = true)
-        compose.onNode(hasText("Trends") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        compose.onNode(bottomBarTab("Trends")).performClick()
 
         compose.waitForText("Possible patterns to review")
         compose.onNodeWithText("Cheddar showed up before symptoms 1 times").assertExists()

@@ -12,8 +12,8 @@ import androidx.compose.ui.test.performTextInput
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.domain.model.WellnessCategory
-import com.obtalix.app.feature.addmeal.waitForLog
 import com.obtalix.app.startApp
+import com.obtalix.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,9 +30,9 @@ class AddWellnessScreenTest {
     @Test
     fun moodEntryFromHomeIsStoredFromItsZeroToTenSlider() {
         startApp()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithText("Log wellness").performScrollTo().performClick()
-        compose.waitForLog("Add a body note")
+        compose.waitForText("Add a body note")
         compose.onNodeWithText("Mood").performClick()
         // Mood is the one category whose range starts at 0.
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(7f, 0f..10f, 9)))
@@ -40,7 +40,7 @@ class AddWellnessScreenTest {
             .performSemanticsAction(SemanticsActions.SetProgress) { it(2f) }
         compose.onNodeWithText("Short note").performScrollTo().performTextInput("Low day")
         compose.onNodeWithText("Save body note").performScrollTo().performClick()
-        compose.waitForLog("Hi Ann", substring = true)
+        compose.waitForText("Hi Ann", substring = true)
 
         val entry = runBlocking { appContainer.wellnessRepository.observeWellnessEntries().first() }.single()
         assertEquals(WellnessCategory.MOOD, entry.category)
