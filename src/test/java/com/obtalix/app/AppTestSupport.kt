@@ -152,9 +152,8 @@ fun sharedStream(chooser: Intent, mimeType: String): Uri {
 }
 
 /**
- * Checks that [uri] is the app's FileProvider uri of an export and returns the file. The FileProvider
- * keeps exports under cacheDir/exports, and Robolectric cannot open its streams, so the file is read
- * from its path.
+ * Checks that [uri] is the app's FileProvider uri of an export and returns the file, which the
+ * FileProvider keeps under cacheDir/exports.
  */
 fun exported(uri: Uri): File {
     val context = ApplicationProvider.getApplicationContext<Context>()

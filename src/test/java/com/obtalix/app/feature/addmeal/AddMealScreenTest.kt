@@ -1,5 +1,9 @@
 package com.obtalix.app.feature.addmeal
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -12,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.appComposeRule
 import com.obtalix.app.appContainer
 import com.obtalix.app.bottomBarTab
@@ -19,8 +24,12 @@ import com.obtalix.app.domain.model.DigestiveCondition
 import com.obtalix.app.domain.model.FoodSafetyLevel
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.click
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,14 +38,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddMealScreenTest {
     @get:Rule
     val compose = appComposeRule()
 
-    private fun openMealLog(conditions: List<String> = emptyList()) {
-        startApp(conditions = conditions)
+    private fun openMealLog(conditions: List<String> = emptyList()) = startApp(conditions = conditions).also {
         compose.waitForText("Hi Ann", substring = true)
         compose.onNodeWithContentDescription("Choose log type").performClick()
         compose.onNodeWithText("Meal").performClick()
@@ -98,6 +107,28 @@ class AddMealScreenTest {
         val override = runBlocking { appContainer.foodCatalogRepository.observeCatalog().first() }.overrides.single()
         assertEquals(DigestiveCondition.LACTOSE_INTOLERANCE, override.condition)
         assertEquals(FoodSafetyLevel.FRIENDLY, override.safetyLevel)
+    }
+
+    @Test
+    fun pickedPhotoIsKeptAsTheAppsOwnCopy() {
+        val scenario = openMealLog()
+        compose.onNodeWithText("Meal title").performTextInput("Miso soup")
+        val picked = File.createTempFile("picked", ".jpg").apply {
+            ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", this)
+        }
+        compose.click("选图")
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        }
+        compose.waitForText("移除照片")
+        saveAndWaitForHome()
+
+        val photo = Uri.parse(storedMeals().single().photoUri)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals("content://${context.packageName}.fileprovider/meal_photos/${photo.lastPathSegment}", photo.toString())
+        assertTrue(File(context.filesDir, "meal_photos/${photo.lastPathSegment}").readBytes().contentEquals(picked.readBytes()))
     }
 
     @Test
