@@ -237,8 +237,7 @@ class AppContainerJobsTest {
         assertTrue(icsText.contains("SUMMARY:Meal: Rice\\, plain"))
         assertFalse(icsText.contains("Symptom:"))
 
-        // PdfDocument needs Robolectric's native graphics, which these tests do not use, so only
-        // the PNG report is written here.
+        // The PDF report is written from History (HistoryJobsTest).
         val report = container.reportExportRepository.exportReport(ReportExportRequest(ReportRange.Weekly, ReportContent.Complete, ReportFormat.Png))
         assertEquals("food-journal-weekly-complete-${LocalDate.now()}.png", report.lastPathSegment)
         assertEquals("\u0089PNG", String(exported(report).readBytes().copyOf(4), Charsets.ISO_8859_1))

@@ -13,6 +13,7 @@ import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.exported
 import com.obtalix.app.sharedStream
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
@@ -20,6 +21,7 @@ import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
+import org.apache.pdfbox.Loader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -107,5 +109,19 @@ class HistoryJobsTest {
         assertEquals("food-journal-weekly-mealsonly-${LocalDate.now()}.png", uri.lastPathSegment)
         assertEquals("\u0089PNG", png.take(4))
         compose.waitForText("PNG report is ready.")
+    }
+
+    @Test
+    fun pdfReportIsSharedAsOneLetterPage() {
+        openHistory()
+        listOf("Weekly", "Complete summary").forEach { compose.click(it) }
+        compose.click("Create report")
+
+        val (uri, _) = sharedExport("application/pdf")
+        Loader.loadPDF(exported(uri)).use { pdf ->
+            assertEquals(1, pdf.numberOfPages)
+            assertEquals(612f to 792f, pdf.getPage(0).mediaBox.let { it.width to it.height })
+        }
+        compose.waitForText("PDF report is ready.")
     }
 }
