@@ -17,7 +17,6 @@ import com.obtalix.app.exported
 import com.obtalix.app.sharedStream
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
-import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -53,13 +52,12 @@ class HistoryJobsTest {
         compose.waitForText("Complete timeline")
     }
 
-    /** Waits for the chooser the screen hands to the system and returns the file it shares. */
+    /** Waits for the chooser the screen hands to the system and returns the shared export's uri and text. */
     private fun sharedExport(mimeType: String): Pair<Uri, String> {
         // The export resumes on the main looper, which only compose's own queries idle.
         compose.waitUntil(10_000) { compose.waitForIdle(); shadowOf(app).peekNextStartedActivity() != null }
         val uri = sharedStream(shadowOf(app).nextStartedActivity, mimeType)
-        assertEquals("${app.packageName}.fileprovider", uri.authority)
-        return uri to File(File(app.cacheDir, "exports"), uri.lastPathSegment!!).readText(Charsets.ISO_8859_1)
+        return uri to exported(uri).readText(Charsets.ISO_8859_1)
     }
 
     @Test
