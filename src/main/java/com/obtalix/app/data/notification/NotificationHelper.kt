@@ -26,9 +26,12 @@ import com.obtalix.app.data.appointment.AppointmentReminderStage
 object NotificationHelper {
     const val CHANNEL_ID = "meal_check_ins"
     /**
-     * Meal-logged id is 1500 + mealId, e.g. meal 7 gives 1507.
+     * Meal-logged id is 1500 + mealId, e.g. meal 7 gives 1507. Check-ins and meal-logged
+     * notifications are posted under their own tags, so their ids can't replace the others'.
      */
     private const val MEAL_LOGGED_NOTIFICATION_ID_OFFSET = 1500
+    private const val CHECK_IN_NOTIFICATION_TAG = "meal_check_in"
+    private const val MEAL_LOGGED_NOTIFICATION_TAG = "meal_logged"
     /**
      * Fixed ids: a newer daily mood or meal reminder replaces the previous one.
      */
@@ -85,8 +88,9 @@ object NotificationHelper {
             .setAutoCancel(true)
             .build()
 
-        // The check-in id is used directly; toInt() keeps only the low 32 bits of the Long.
-        NotificationManagerCompat.from(context).notify(checkInId.toInt(), notification)
+        // The check-in id is used directly; toInt() keeps only the low 32 bits of the Long. Its own
+        // tag keeps it apart from the other notifications' ids.
+        NotificationManagerCompat.from(context).notify(CHECK_IN_NOTIFICATION_TAG, checkInId.toInt(), notification)
     }
 
     fun showMealLoggedNotification(
@@ -110,6 +114,7 @@ object NotificationHelper {
             .build()
 
         NotificationManagerCompat.from(context).notify(
+            MEAL_LOGGED_NOTIFICATION_TAG,
             MEAL_LOGGED_NOTIFICATION_ID_OFFSET + mealId.toInt(),
             notification
         )

@@ -274,14 +274,13 @@ class TamagraviRepositoryImpl(
         val mealStreak = streaks
             .filter { it.channel in mealChannels }
             .maxOfOrNull { it.currentStreak }
-            .let { fromStreak -> fromStreak?.coerceAtLeast(this[MEAL_LOG_STREAK] ?: 0) ?: this[MEAL_LOG_STREAK] ?: 0 }
+            .let { fromStreak -> fromStreak ?: this[MEAL_LOG_STREAK] ?: 0 }
         val moodStreak = streaks
             .filter { it.channel in moodChannels }
             .maxOfOrNull { it.currentStreak }
-            .let { fromStreak -> fromStreak?.coerceAtLeast(this[MOOD_LOG_STREAK] ?: 0) ?: this[MOOD_LOG_STREAK] ?: 0 }
+            .let { fromStreak -> fromStreak ?: this[MOOD_LOG_STREAK] ?: 0 }
         val checkInStreak = streaks.firstOrNull { it.channel == TamagraviStreakChannel.DAILY_CHECK_IN }
             ?.currentStreak
-            ?.coerceAtLeast(this[DAILY_CHECK_IN_STREAK] ?: 0)
             ?: this[DAILY_CHECK_IN_STREAK]
             ?: 0
         return TamagraviState(
@@ -321,14 +320,21 @@ class TamagraviRepositoryImpl(
             .toSet()
         if (storedDates.isNotEmpty()) return storedDates
 
-        // Without stored dates, fall back to the single last-logged date for the channel
+        // Without stored dates, fall back to the channel's last-logged date and the streak stored
+        // with it, as that many days ending on that date. Logging again stores them as dates.
         val legacyDate = when (channel) {
             TamagraviStreakChannel.LUNCH_MEAL -> this[LAST_MEAL_LOG_DATE]?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
             TamagraviStreakChannel.MORNING_MOOD -> this[LAST_MOOD_LOG_DATE]?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
             TamagraviStreakChannel.DAILY_CHECK_IN -> this[LAST_DAILY_CHECK_IN_DATE]?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
             else -> null
         }
-        return legacyDate?.let { setOf(it) } ?: emptySet()
+        val legacyStreak = when (channel) {
+            TamagraviStreakChannel.LUNCH_MEAL -> this[MEAL_LOG_STREAK]
+            TamagraviStreakChannel.MORNING_MOOD -> this[MOOD_LOG_STREAK]
+            TamagraviStreakChannel.DAILY_CHECK_IN -> this[DAILY_CHECK_IN_STREAK]
+            else -> null
+        } ?: 1
+        return legacyDate?.let { date -> (0 until legacyStreak.coerceAtLeast(1)).map { date.minusDays(it.toLong()) }.toSet() } ?: emptySet()
     }
 
     private fun MutablePreferences.appendPointHistory(entry: TamagraviPointHistoryEntry) {

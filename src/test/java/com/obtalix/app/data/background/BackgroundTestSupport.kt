@@ -51,7 +51,7 @@ internal fun run(work: WorkInfo, nextPeriod: Boolean = false) {
 }
 
 internal fun posted(): List<Notification> = shadowOf(notificationManager).allNotifications
-internal fun posted(id: Int): Notification? = shadowOf(notificationManager).getNotification(id)
+internal fun posted(id: Int, tag: String? = null): Notification? = shadowOf(notificationManager).getNotification(tag, id)
 internal fun clearPosted() = notificationManager.cancelAll()
 
 internal val Notification.title get() = extras.getCharSequence(Notification.EXTRA_TITLE).toString()

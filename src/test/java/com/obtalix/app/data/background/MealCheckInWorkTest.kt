@@ -50,10 +50,10 @@ class MealCheckInWorkTest {
         // The meal is 40 minutes old, so its "30 min" check-in was due and has already run.
         val checkIns = checkIns()
         assertEquals(listOf(WorkInfo.State.SUCCEEDED) + List(4) { WorkInfo.State.ENQUEUED }, checkIns.map { it.state })
-        assertEquals("Gentle check-in with Gravy", posted(1)!!.title)
-        assertEquals("How are you feeling 30 min after that meal?", posted(1)!!.text)
+        assertEquals("Gentle check-in with Gravy", posted(1, "meal_check_in")!!.title)
+        assertEquals("How are you feeling 30 min after that meal?", posted(1, "meal_check_in")!!.text)
         run(checkIns[1])
-        assertEquals("How are you feeling 1 hr after that meal?", posted(2)!!.text)
+        assertEquals("How are you feeling 1 hr after that meal?", posted(2, "meal_check_in")!!.text)
 
         switchReminders(false)
         assertEquals(List(3) { WorkInfo.State.CANCELLED }, checkIns().drop(2).map { it.state })
@@ -63,7 +63,7 @@ class MealCheckInWorkTest {
     fun loggedMealPostsItsMealLoggedNotification() {
         freshStart()
         saveMeal("Rice bowl")
-        val logged = posted(1501)!!
+        val logged = posted(1501, "meal_logged")!!
         assertEquals("Thanks for logging your meal", logged.title)
         assertEquals(
             "Thanks for taking the time to log Rice bowl. Short notes count, and Gravy is keeping track with you.",

@@ -1,6 +1,13 @@
 package com.obtalix.app.data.tamagravi
 
 import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.test.core.app.ApplicationProvider
 import com.obtalix.app.data.freshContainer
 import com.obtalix.app.domain.model.MealType
 import com.obtalix.app.domain.model.TamagraviDailyBuff
@@ -68,6 +75,23 @@ class TamagraviRulesTest {
         assertEquals("Snack logged earned 5 Tamagravi points. Snack logging: +5; Snack without photo streak: +0.", meal?.message)
         assertEquals(7, state().dailyCheckInStreak)
         assertEquals(100, state().affection)
+    }
+
+    @Test
+    fun aStreakStoredBeforeDatedStreaksGoesOnWithTheNextLogAndEndsAtABreak() = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        val store = Class.forName("com.obtalix.app.data.tamagravi.TamagraviRepositoryImplKt")
+            .getDeclaredMethod("getTamagraviDataStore", Context::class.java).apply { isAccessible = true }
+            .invoke(null, ApplicationProvider.getApplicationContext()) as DataStore<Preferences>
+        store.edit {
+            it[intPreferencesKey("daily_check_in_streak")] = 5
+            it[stringPreferencesKey("last_daily_check_in_date")] = today.minusDays(4).toString()
+        }
+        assertEquals(5, state().dailyCheckInStreak)
+        gravy.recordDailyCheckIn(today.minusDays(3))
+        assertEquals(6, state().dailyCheckInStreak)
+        gravy.recordDailyCheckIn(today)
+        assertEquals(1, state().dailyCheckInStreak)
     }
 
     @Test

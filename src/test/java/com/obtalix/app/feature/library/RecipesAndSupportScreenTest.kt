@@ -49,6 +49,11 @@ class RecipesAndSupportScreenTest {
         compose.onNodeWithText("Ingredients").performTextInput("Oats")
         compose.onNodeWithText("Save recipe").assertIsNotEnabled()
         assertEquals(1, runBlocking { appContainer.recipeRepository.observeRecipes().first() }.size)
+
+        compose.onNodeWithText("Recipe name").performTextReplacement("Tomato soup")
+        compose.onNodeWithText("Save recipe").tap()
+        compose.waitForText("1 ingredients", substring = true)
+        assertEquals(listOf("Soft rice", "Tomato soup"), runBlocking { appContainer.recipeRepository.observeRecipes().first() }.map { it.name })
     }
 
     @Test

@@ -11,20 +11,18 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CheckInDao {
     /**
-     * id DESC breaks ties between check-ins with the same takenAt, so their order stays stable,
-     * with the later-inserted one first.
+     * The earliest due check-in comes first.
      */
-    @Query("SELECT * FROM meal_check_ins ORDER BY takenAt DESC, id DESC")
+    @Query("SELECT * FROM meal_check_ins ORDER BY dueAt ASC")
     fun observeCheckIns(): Flow<List<MealCheckInEntity>>
 
-    @Query("SELECT * FROM meal_check_ins WHERE mealId = :mealId ORDER BY id DESC")
+    @Query("SELECT * FROM meal_check_ins WHERE mealId = :mealId ORDER BY dueAt ASC")
     fun observeCheckInsForMeal(mealId: Long): Flow<List<MealCheckInEntity>>
 
     /**
-     * Rows with a scheduledFor value are treated as pending. They come oldest takenAt first, with
-     * ties broken by id.
+     * Rows not yet completed are treated as pending. They come earliest dueAt first.
      */
-    @Query("SELECT * FROM meal_check_ins WHERE scheduledFor IS NOT NULL ORDER BY takenAt ASC, id ASC")
+    @Query("SELECT * FROM meal_check_ins WHERE completedAt IS NULL ORDER BY dueAt ASC")
     fun observePendingCheckIns(): Flow<List<MealCheckInEntity>>
 
     /**

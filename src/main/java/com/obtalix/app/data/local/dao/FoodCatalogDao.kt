@@ -20,11 +20,11 @@ import kotlinx.coroutines.flow.Flow
 interface FoodCatalogDao {
 
     /**
-     * Runs in a transaction because the related rules load in separate queries. Strongest triggers
-     * come first, then category, then name.
+     * Runs in a transaction because the related rules load in separate queries. Ordered by normalized
+     * name, a seeded ingredient before a custom one of the same name.
      */
     @Transaction
-    @Query("SELECT * FROM food_ingredients ORDER BY triggerIntensity DESC, category, ingredientName")
+    @Query("SELECT * FROM food_ingredients ORDER BY normalizedName, isCustom")
     fun observeIngredientsWithRules(): Flow<List<FoodIngredientWithRules>>
 
     @Transaction

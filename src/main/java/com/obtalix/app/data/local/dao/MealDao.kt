@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface MealDao {
     @Transaction
-    @Query("SELECT * FROM meals ORDER BY consumedAt DESC")
+    @Query("SELECT * FROM meals ORDER BY loggedAt DESC")
     fun observeMeals(): Flow<List<MealWithIngredients>>
 
     @Transaction

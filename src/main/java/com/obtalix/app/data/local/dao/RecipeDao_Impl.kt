@@ -71,9 +71,9 @@ public class RecipeDao_Impl(
   }
 
   public override fun observeRecipes(): Flow<List<RecipeEntity>> {
-    val _sql: String = "SELECT * FROM recipes ORDER BY updatedAt DESC"
-    // Re-runs the query whenever the recipes table changes and emits the full list again, newest
-    // updatedAt first.
+    val _sql: String = "SELECT * FROM recipes ORDER BY name"
+    // Re-runs the query whenever the recipes table changes and emits the full list again, sorted
+    // by name.
     return createFlow(__db, false, arrayOf("recipes")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

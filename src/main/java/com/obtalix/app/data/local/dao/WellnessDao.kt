@@ -15,7 +15,7 @@ interface WellnessDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(wellnessEntry: WellnessEntity)
 
-    @Query("SELECT * FROM wellness_entries ORDER BY timestamp DESC")
+    @Query("SELECT * FROM wellness_entries ORDER BY startTime DESC")
     fun observeWellnessEntries(): Flow<List<WellnessEntity>>
 
     @Query("DELETE FROM wellness_entries")
