@@ -400,8 +400,7 @@ val seedIngredientCatalog: List<IngredientCatalogItem> = listOf(
         flags = setOf(IngredientFlag.FAT),
         summary = "A concentrated fat/protein food that can be useful in small portions if tolerated and allergy-safe.",
         guidance = listOf(
-            rule(DigestiveCondition.IBD, FoodSafetyLevel.SMALL_AMOUNT, "Smooth nut butters are often easier than whole nuts/seeds during IBD symptom periods.", listOf("Sunflower seed butter if tolerated", "Eggs", "Tofu", "Fish"), listOf("Rice cake", "Banana if tolerated", "Toast if gluten-safe"), listOf("Whole nuts", "Seeds", "High-fiber crackers"), "Smooth small portions may be easier.", "Large portions can be high fat and heavy.", listOf("Crohn's and Colitis Foundation diet guide")),
-            highFatRule("Peanut butter")
+            rule(DigestiveCondition.IBD, FoodSafetyLevel.SMALL_AMOUNT, "Smooth nut butters are often easier than whole nuts/seeds during IBD symptom periods.", listOf("Sunflower seed butter if tolerated", "Eggs", "Tofu", "Fish"), listOf("Rice cake", "Banana if tolerated", "Toast if gluten-safe"), listOf("Whole nuts", "Seeds", "High-fiber crackers"), "Smooth small portions may be easier.", "Large portions can be high fat and heavy.", listOf("Crohn's and Colitis Foundation diet guide"))
         )
     )
 )

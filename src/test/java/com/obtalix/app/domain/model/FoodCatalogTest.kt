@@ -38,10 +38,11 @@ class FoodCatalogTest {
     }
 
     @Test
-    fun safetyReviewFlagsSeedIngredientsForTheChosenCondition() {
+    fun safetyReviewFlagsSeedIngredientsForTheChosenConditionByTheirOneRuleEach() {
         val review = buildMealSafetyReview(listOf("Wheat bread"), listOf(DigestiveCondition.CELIAC_DISEASE), FoodCatalogSnapshot(seedIngredientCatalog))
         assertEquals(FoodSafetyLevel.AVOID, review.overallLevel)
         assertEquals(listOf("Wheat bread"), review.suggestions.map { it.ingredientName })
+        seedIngredientCatalog.forEach { assertEquals(it.name, it.guidance.size, it.guidance.distinctBy { rule -> rule.condition }.size) }
     }
 
     @Test
