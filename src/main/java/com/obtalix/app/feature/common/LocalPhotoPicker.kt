@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,8 +52,8 @@ fun LocalPhotoPicker(
 ) {
     val context = LocalContext.current
     // TakePicture reports only success or failure, so the target URI is kept here between launch
-    // and result.
-    var pendingCameraUri by remember { mutableStateOf<Uri?>(null) }
+    // and result, saved with the activity's state in case it is recreated while the camera is open.
+    var pendingCameraUri by rememberSaveable { mutableStateOf<Uri?>(null) }
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent(),
         onResult = { uri: Uri? ->

@@ -20,6 +20,7 @@ import com.obtalix.app.domain.repository.WellnessRepository
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -152,13 +153,13 @@ class HistoryViewModel(
             return
         }
 
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> statusMessage.value = "Calendar export failed." }) {
             // The types are captured before launch, but the target is read when the coroutine
             // runs.
             val target = calendarExportTarget.value
-            // The export call completes inside this lambda; if it throws, neither shareExport nor
-            // statusMessage changes.
-            shareExport.update {
+            // The export runs once, before shareExport is set; if it throws, shareExport is left
+            // as it was and the failure is shown instead.
+            shareExport.value =
                 SharedExport(
                     uri = calendarExportRepository.exportCalendar(
                         types = types,
@@ -167,7 +168,6 @@ class HistoryViewModel(
                     mimeType = "text/calendar",
                     chooserTitle = "Share with ${target.label}"
                 )
-            }
             statusMessage.value = "Calendar export is ready."
         }
     }
@@ -185,11 +185,11 @@ class HistoryViewModel(
     }
 
     fun exportReport() {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> statusMessage.value = "Report export failed." }) {
             // The format is read once so the request, MIME type and labels always agree; range and
             // content are read when the request is built.
             val selectedFormat = reportFormat.value
-            shareExport.update {
+            shareExport.value =
                 SharedExport(
                     uri = reportExportRepository.exportReport(
                         ReportExportRequest(
@@ -201,7 +201,6 @@ class HistoryViewModel(
                     mimeType = selectedFormat.mimeType,
                     chooserTitle = "Share Tater ${selectedFormat.label} report"
                 )
-            }
             statusMessage.value = "${selectedFormat.label} report is ready."
         }
     }

@@ -18,6 +18,7 @@ import com.obtalix.app.domain.repository.RecipeRepository
 import com.obtalix.app.domain.repository.SymptomRepository
 import com.obtalix.app.domain.repository.TamagraviRepository
 import com.obtalix.app.domain.repository.WellnessRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -170,8 +171,8 @@ class SettingsViewModel(
     }
 
     fun exportData() {
-        viewModelScope.launch {
-            // The status is set only after the export returns a URI.
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> statusMessage.value = "Export failed." }) {
+            // The status is set only after the export returns a URI; a failed export shows so instead.
             exportUri.value = exportRepository.exportCsvZip()
             statusMessage.value = "Export ready to share."
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -24,13 +25,16 @@ import com.obtalix.app.domain.model.DigestiveCondition
 import com.obtalix.app.domain.model.FoodSafetyLevel
 import com.obtalix.app.domain.model.MealEntry
 import com.obtalix.app.domain.model.MealType
+import com.obtalix.app.domain.repository.MealRepository
 import com.obtalix.app.click
 import com.obtalix.app.startApp
+import com.obtalix.app.waitFor
 import com.obtalix.app.waitForText
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -129,6 +133,35 @@ class AddMealScreenTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         assertEquals("content://${context.packageName}.fileprovider/meal_photos/${photo.lastPathSegment}", photo.toString())
         assertTrue(File(context.filesDir, "meal_photos/${photo.lastPathSegment}").readBytes().contentEquals(picked.readBytes()))
+    }
+
+    @Test
+    fun cameraPhotoIsKeptWhenTheActivityIsRecreatedWhileTheCameraIsOpen() {
+        val scenario = openMealLog()
+        compose.click("拍照")
+        var requestCode = 0
+        scenario.onActivity { activity ->
+            val camera = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+            requestCode = camera.requestCode
+        }
+        scenario.recreate()
+        scenario.onActivity { it.activityResultRegistry.dispatchResult(requestCode, Activity.RESULT_OK, null) }
+        compose.waitForText("移除照片")
+    }
+
+    @Test
+    fun titleTypedBeforeTheFirstMealListArrivesIsKept() {
+        var firstListRead = false
+        val meals = object : MealRepository by appContainer.mealRepository {
+            override fun observeMeals() = appContainer.mealRepository.observeMeals().onEach { firstListRead = true }
+        }
+        val viewModel = with(appContainer) {
+            AddMealViewModel(meals, foodCatalogRepository, preferencesRepository, checkInRepository, checkInScheduler, entryNotificationSender, tamagraviRepository)
+        }
+        viewModel.updateTitle("Miso soup")
+        waitFor { firstListRead }
+        assertEquals("Miso soup", viewModel.uiState.value.title)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.obtalix.app.exported
 import com.obtalix.app.sharedStream
 import com.obtalix.app.startApp
 import com.obtalix.app.waitForText
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -107,6 +108,11 @@ class HistoryJobsTest {
         assertEquals("food-journal-weekly-mealsonly-${LocalDate.now()}.png", uri.lastPathSegment)
         assertEquals("\u0089PNG", png.take(4))
         compose.waitForText("PNG report is ready.")
+
+        // A file where the export folder goes makes the next report fail; that is shown.
+        File(app.cacheDir, "exports").apply { deleteRecursively(); writeText("") }
+        compose.click("Create report")
+        compose.waitForText("Report export failed.")
     }
 
     @Test

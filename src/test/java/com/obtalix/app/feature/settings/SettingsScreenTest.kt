@@ -1,6 +1,7 @@
 package com.obtalix.app.feature.settings
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import com.obtalix.app.MainActivity
 import com.obtalix.app.appComposeRule
@@ -32,6 +34,7 @@ import com.obtalix.app.storedPreferences
 import com.obtalix.app.unique
 import com.obtalix.app.waitForText
 import com.obtalix.app.zipEntries
+import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -141,6 +144,11 @@ class SettingsScreenTest {
         val files = zipEntries(exported(sharedStream(scenario.nextStartedActivity()!!, "application/zip")))
         assertEquals(12, files.size)
         assertTrue(files.getValue("meals.csv").contains("Meal of Rice"))
+
+        // A file where the export folder goes makes the next export fail; that is shown.
+        File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "exports").apply { deleteRecursively(); writeText("") }
+        compose.onNodeWithText("Export ZIP").tap()
+        compose.waitForText("Export failed.")
     }
 
     @Test
