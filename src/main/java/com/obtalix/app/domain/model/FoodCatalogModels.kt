@@ -95,11 +95,12 @@ private fun digestiveConditionAliases(raw: String): List<DigestiveCondition> {
 fun normalizeFoodName(value: String): String = value.trim().lowercase().replace(Regex("\\s+"), " ")
 
 fun catalogId(prefix: String, name: String): String {
-    // Example: prefix "ing" with "Greek Yogurt (plain)" gives "ing-greek-yogurt-plain". A name
-    // with no letters or digits becomes "ing-item", so such names share one id.
+    // Example: prefix "ing" with "Greek Yogurt (plain)" gives "ing-greek-yogurt-plain". Letters
+    // and digits of any script are kept. A name with no letters or digits becomes "ing-item", so
+    // such names share one id.
     val slug =
         normalizeFoodName(name)
-            .replace(Regex("[^a-z0-9]+"), "-")
+            .replace(Regex("[^\\p{L}\\p{N}]+"), "-")
             .trim('-')
             .ifBlank { "item" }
     return "$prefix-$slug"
@@ -121,8 +122,11 @@ fun buildMealSafetyReview(
     if (ingredientNames.isEmpty() || selectedConditions.isEmpty()) {
         return MealSafetyReview()
     }
+    // The guide's own items come before the user's custom ones, which carry no rules, so a custom
+    // name never hides a guide item's aliases or matches.
+    val guideFirst = catalog.ingredients.sortedBy { it.isCustom }
     val ingredientsByName =
-        catalog.ingredients
+        guideFirst
             .flatMap { item ->
                 val aliases = buildList {
                     // Each item is indexed under its full name and under each piece longer than
@@ -150,10 +154,10 @@ fun buildMealSafetyReview(
             if (normalized.isBlank()) {
                 null
             } else {
-                val exact = ingredientsByName[normalized]
+                val exact = ingredientsByName[normalized]?.takeUnless { it.isCustom }
                 // The fuzzy fallback accepts containment in either direction and takes the first
-                // catalog item in order.
-                val fuzzy = exact ?: catalog.ingredients.firstOrNull { item ->
+                // catalog item in order, guide items first; a custom item with the same name is last.
+                val fuzzy = exact ?: guideFirst.firstOrNull { item ->
                     val candidate = normalizeFoodName(item.name)
                     candidate.contains(normalized) || normalized.contains(candidate)
                 }

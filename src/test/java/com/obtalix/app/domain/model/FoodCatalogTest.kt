@@ -54,6 +54,10 @@ class FoodCatalogTest {
         assertEquals(8, review.alternatives.size)
         assertEquals(MealSafetyReview(), buildMealSafetyReview(emptyList(), lactose, FoodCatalogSnapshot(listOf(milk))))
         assertEquals(MealSafetyReview(), buildMealSafetyReview(listOf("goat"), emptyList(), FoodCatalogSnapshot(listOf(milk))))
+        // A custom "goat", saved with a logged meal and listed first by name, doesn't hide the guide's item.
+        val customGoat = IngredientCatalogItem(id = "custom-goat", name = "goat", foodGroup = FoodGroup.entries.first(), isCustom = true)
+        assertEquals(listOf("Milk (cow/goat)"),
+            buildMealSafetyReview(listOf("goat"), lactose, FoodCatalogSnapshot(listOf(customGoat, milk))).suggestions.map { it.ingredientName })
     }
 
     @Test
@@ -75,5 +79,6 @@ class FoodCatalogTest {
         assertTrue(seedMealCatalog.all { it.triggerTags.all { tag -> tag in mealDigestiveTriggerTags } })
         assertEquals("ing-greek-yogurt-plain", catalogId("ing", " Greek  Yogurt (plain)"))
         assertEquals("ing-item", catalogId("ing", "?!"))
+        assertEquals("meal-拉面" to "meal-饺子", catalogId("meal", "拉面") to catalogId("meal", "饺子"))
     }
 }
