@@ -20,6 +20,9 @@ class WorkManagerAppointmentReminderScheduler(
     private val workManager = WorkManager.getInstance(context.applicationContext)
 
     override fun schedule(appointment: DoctorAppointment) {
+        // Both stages' earlier requests go first, so a stage turned off or now past doesn't fire
+        // with the old details. With both stages off this only cancels.
+        AppointmentReminderStage.entries.forEach { workManager.cancelUniqueWork("appointment_${appointment.id}_${it.name.lowercase()}") }
         // PREP fires exactly 24 hours before scheduledAt, e.g. 10:00 the previous day for a 10:00
         // appointment.
         if (appointment.reminderDayBefore) {

@@ -5,6 +5,9 @@ import android.net.Uri
 
 import androidx.core.content.FileProvider
 
+import com.obtalix.app.data.repository.seedMeals
+import com.obtalix.app.data.repository.seedSymptoms
+import com.obtalix.app.data.repository.seedWellnessEntries
 import com.obtalix.app.domain.repository.AppointmentRepository
 import com.obtalix.app.domain.repository.MealRepository
 import com.obtalix.app.domain.repository.SymptomRepository
@@ -31,12 +34,12 @@ class AndroidCalendarExportRepository(
         target: CalendarExportTarget
     ): Uri {
         // Each flow is read once with first(), so the export is a snapshot of the data at call
-        // time.
+        // time. The examples shown while nothing is logged are not the user's data and are left out.
         val events = calendarEventsFor(
             types = types,
-            meals = mealRepository.observeMeals().first(),
-            symptoms = symptomRepository.observeSymptoms().first(),
-            wellnessEntries = wellnessRepository.observeWellnessEntries().first(),
+            meals = mealRepository.observeMeals().first().filterNot { it in seedMeals },
+            symptoms = symptomRepository.observeSymptoms().first().filterNot { it in seedSymptoms },
+            wellnessEntries = wellnessRepository.observeWellnessEntries().first().filterNot { it in seedWellnessEntries },
             appointments = appointmentRepository.observeAppointments().first()
         )
         val directory = File(context.cacheDir, "exports").apply { mkdirs() }

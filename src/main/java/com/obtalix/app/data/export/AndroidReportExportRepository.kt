@@ -12,6 +12,9 @@ import android.net.Uri
 
 import androidx.core.content.FileProvider
 
+import com.obtalix.app.data.repository.seedMeals
+import com.obtalix.app.data.repository.seedSymptoms
+import com.obtalix.app.data.repository.seedWellnessEntries
 import com.obtalix.app.domain.repository.AppointmentRepository
 import com.obtalix.app.domain.repository.MealRepository
 import com.obtalix.app.domain.repository.SymptomRepository
@@ -33,9 +36,10 @@ class AndroidReportExportRepository(
     private val writer: ReportExportWriter = ReportExportWriter()
 ) : ReportExportRepository {
     override suspend fun exportReport(request: ReportExportRequest): Uri {
-        val meals = mealRepository.observeMeals().first()
-        val symptoms = symptomRepository.observeSymptoms().first()
-        val wellness = wellnessRepository.observeWellnessEntries().first()
+        // The examples shown while nothing is logged are not the user's data and are left out.
+        val meals = mealRepository.observeMeals().first().filterNot { it in seedMeals }
+        val symptoms = symptomRepository.observeSymptoms().first().filterNot { it in seedSymptoms }
+        val wellness = wellnessRepository.observeWellnessEntries().first().filterNot { it in seedWellnessEntries }
         val appointments = appointmentRepository.observeAppointments().first()
         val printable = writer.createReport(request, meals, symptoms, wellness, appointments)
         val directory = File(context.cacheDir, "exports").apply { mkdirs() }

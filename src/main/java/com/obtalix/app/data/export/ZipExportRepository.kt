@@ -3,6 +3,9 @@ package com.obtalix.app.data.export
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
+import com.obtalix.app.data.repository.seedMeals
+import com.obtalix.app.data.repository.seedSymptoms
+import com.obtalix.app.data.repository.seedWellnessEntries
 import com.obtalix.app.domain.repository.AppointmentRepository
 import com.obtalix.app.domain.repository.CareTeamRepository
 import com.obtalix.app.domain.repository.CheckInRepository
@@ -34,12 +37,13 @@ class ZipExportRepository(
         // The name holds only the date, so a second export on the same day truncates and replaces
         // that day's archive.
         val targetFile = File(exportDir, "food-journal-${LocalDate.now()}.zip")
-        // Each first() suspends until its flow emits, then keeps only that one snapshot.
+        // Each first() suspends until its flow emits, then keeps only that one snapshot. The
+        // examples shown while nothing is logged are not the user's data and are left out.
         val files = csvExportWriter.writeFiles(
-            meals = mealRepository.observeMeals().first(),
-            symptoms = symptomRepository.observeSymptoms().first(),
+            meals = mealRepository.observeMeals().first().filterNot { it in seedMeals },
+            symptoms = symptomRepository.observeSymptoms().first().filterNot { it in seedSymptoms },
             checkIns = checkInRepository.observeCheckIns().first(),
-            wellnessEntries = wellnessRepository.observeWellnessEntries().first(),
+            wellnessEntries = wellnessRepository.observeWellnessEntries().first().filterNot { it in seedWellnessEntries },
             appointments = appointmentRepository.observeAppointments().first(),
             careTeam = careTeamRepository.observeCareTeam().first(),
             recipes = recipeRepository.observeRecipes().first(),

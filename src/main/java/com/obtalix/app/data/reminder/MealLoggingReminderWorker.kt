@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.obtalix.app.ObtaLixApplication
 import com.obtalix.app.data.notification.NotificationHelper
+import com.obtalix.app.data.repository.seedMeals
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.flow.first
@@ -19,8 +20,10 @@ class MealLoggingReminderWorker(
         val settings = app.container.preferencesRepository.observePreferences().first()
         if (!settings.remindersEnabled) return Result.success()
 
-        // With no meals logged there is no reference time, so no reminder is shown.
+        // With no meals logged there is no reference time, so no reminder is shown; the examples
+        // shown until then don't count.
         val lastMealAt = app.container.mealRepository.observeMeals().first()
+            .filterNot { it in seedMeals }
             .maxByOrNull { it.loggedAt }
             ?.loggedAt
             ?: return Result.success()

@@ -72,7 +72,7 @@ class OfflineMealRepository(
 }
 
 // Example entries shown while no meals are saved and examples are not hidden.
-private val seedMeals = listOf(
+internal val seedMeals = listOf(
     MealEntry(
         id = 1,
         loggedAt = Instant.now().minusSeconds(5400),

@@ -249,6 +249,8 @@ class AppointmentsViewModel(
     fun deleteAppointment(appointment: DoctorAppointment) {
         viewModelScope.launch {
             appointmentRepository.deleteAppointment(appointment.id)
+            // Scheduled with no stage on, its queued reminders are cancelled.
+            appointmentReminderScheduler.schedule(appointment.copy(reminderDayBefore = false, reminderMorningOf = false))
             // Only a draft of the deleted appointment is cleared. An unrelated draft in progress
             // is kept.
             formState.update { currentState ->

@@ -1,5 +1,6 @@
 package com.obtalix.app.data.background
 
+import androidx.work.WorkInfo
 import com.obtalix.app.appContainer
 import com.obtalix.app.feature.appointments.AppointmentsViewModel
 import com.obtalix.app.unique
@@ -7,18 +8,20 @@ import com.obtalix.app.waitFor
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Saving an appointment: its "day before" (24 h) and "morning of" (2 h) reminders and what they post. */
+/** Saving an appointment: its "day before" (24 h) and "morning of" (2 h) reminders and what they post; deleting it. */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentReminderWorkTest {
     /** Saves an appointment at [at] and waits for its reminders to be queued (the save's last step follows at once). */
-    private fun saveAppointment(at: LocalDateTime, location: String, bring: Boolean = true) {
-        AppointmentsViewModel(appContainer.appointmentRepository, appContainer.appointmentReminderScheduler, appContainer.careTeamRepository).apply {
+    private fun saveAppointment(at: LocalDateTime, location: String, bring: Boolean = true): AppointmentsViewModel {
+        val viewModel = AppointmentsViewModel(appContainer.appointmentRepository, appContainer.appointmentReminderScheduler, appContainer.careTeamRepository).apply {
             startAddingAppointment()
             updateDoctorName("Dr. Lee")
             updatePurpose("Follow-up")
@@ -32,6 +35,7 @@ class AppointmentReminderWorkTest {
             saveAppointment()
         }
         waitFor { unique("appointment_1_upcoming").isNotEmpty() }
+        return viewModel
     }
 
     private val android.app.Notification.actionTitles get() = actions.orEmpty().map { it.title.toString() }
@@ -65,6 +69,15 @@ class AppointmentReminderWorkTest {
         val upcoming = posted(2003)!!
         assertEquals(emptyList<String>(), upcoming.actionTitles)
         assertTrue(upcoming.bigText, upcoming.bigText.endsWith(". Your notes are ready in Tater. Questions saved: Dose?"))
+    }
+
+    @Test
+    fun deletingTheAppointmentCancelsBothQueuedReminders() {
+        freshStart()
+        val viewModel = saveAppointment(LocalDate.now().plusDays(3).atTime(LocalTime.of(10, 0)), "12 Main St")
+        viewModel.deleteAppointment(runBlocking { appContainer.appointmentRepository.observeAppointments().first() }.single())
+        waitFor { unique("appointment_1_upcoming").single().state == WorkInfo.State.CANCELLED }
+        assertEquals(WorkInfo.State.CANCELLED, unique("appointment_1_prep").single().state)
     }
 
     @Test
