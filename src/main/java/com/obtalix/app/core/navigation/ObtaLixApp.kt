@@ -160,10 +160,6 @@ fun ObtaLixApp(
             rootViewModel.consumeMessage()
         }
     }
-    BackHandler(enabled = currentRoute in addLogRoutes && logHasInput) {
-        leave { navController.popBackStack() }
-    }
-
     val showChrome = currentRoute != null && currentRoute != ObtaLixDestination.Onboarding.route
     Scaffold(
         modifier = modifier,
@@ -382,6 +378,10 @@ fun ObtaLixApp(
                     onLogged = finishLog,
                 )
             }
+        }
+        // Registered after the NavHost's own back handling, so it comes first while a log holds input.
+        BackHandler(enabled = currentRoute in addLogRoutes && logHasInput) {
+            leave { navController.popBackStack() }
         }
     }
 

@@ -205,7 +205,12 @@ class AddMealViewModel(
         }
     }
 
+    // Set by the first save; the screen leaves once it is done, so a second tap saves nothing more.
+    private var saving = false
+
     fun save(onSaved: () -> Unit) {
+        if (saving) return
+        saving = true
         // Snapshot taken before launching, so edits made after tapping save are not stored.
         val state = _uiState.value
         viewModelScope.launch {

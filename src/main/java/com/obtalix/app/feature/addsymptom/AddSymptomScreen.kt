@@ -114,8 +114,9 @@ fun AddSymptomScreen(
             DateTimePickerButtons(
                 date = parsePickerDate(form.endDate) ?: onsetDate,
                 time = parsePickerTime(form.endTime, timeFormatter) ?: onsetTime,
-                onDateChange = { updateEndDate(it.toString()) },
-                onTimeChange = { updateEndTime(it.format(timeFormatter)) },
+                // Picking one half of the end also keeps the other half as shown, so the end is saved.
+                onDateChange = { updateEndDate(it.toString()); if (form.endTime.isBlank()) updateEndTime(onsetTime.format(timeFormatter)) },
+                onTimeChange = { updateEndTime(it.format(timeFormatter)); if (form.endDate.isBlank()) updateEndDate(onsetDate.toString()) },
                 dateLabel = "Ended",
                 timeLabel = "At",
             )

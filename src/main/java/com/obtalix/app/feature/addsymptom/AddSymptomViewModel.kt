@@ -96,7 +96,12 @@ class AddSymptomViewModel(
     fun updateReactionEmoji(value: String) = form.update { it.copy(reactionEmoji = value.take(12)) }
     fun updateNotes(value: String) = form.update { it.copy(notes = value) }
 
+    // Set by the first save; the screen leaves once it is done, so a second tap saves nothing more.
+    private var saving = false
+
     fun save(onSaved: (AddSymptomSaveResult) -> Unit) {
+        if (saving) return
+        saving = true
         // Snapshot taken before launching so later edits can't change what is saved; it holds the
         // resolved meal link, including an auto-picked one.
         val state = uiState.value

@@ -19,6 +19,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -131,14 +134,16 @@ fun MedicationsScreen(
 }
 
 /**
- * Stateless editor for one medication. Every field edit sends a full copy with one field changed,
- * so typed text shows only after the view model stores it and uiState comes back.
+ * Editor for one medication. Every field edit sends a full copy with one field changed. The fields
+ * show the typed copy, since the stored one comes back trimmed and a beat later.
  */
 @Composable
 private fun MedicationDetailsEditor(
     details: MedicationDetails,
     onChange: (MedicationDetails) -> Unit
 ) {
+    var typed by remember(details.name) { mutableStateOf(details) }
+    val change: (MedicationDetails) -> Unit = { typed = it; onChange(it) }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(details.name, style = MaterialTheme.typography.titleSmall)
         Row(
@@ -148,16 +153,16 @@ private fun MedicationDetailsEditor(
         ) {
             // Equal weights split the row evenly between dosage and frequency.
             OutlinedTextField(
-                value = details.dosage,
-                onValueChange = { onChange(details.copy(dosage = it)) },
+                value = typed.dosage,
+                onValueChange = { change(typed.copy(dosage = it)) },
                 modifier = Modifier.weight(1f),
                 label = { Text("Dosage") },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words)
             )
             OutlinedTextField(
-                value = details.frequency,
-                onValueChange = { onChange(details.copy(frequency = it)) },
+                value = typed.frequency,
+                onValueChange = { change(typed.copy(frequency = it)) },
                 modifier = Modifier.weight(1f),
                 label = { Text("Frequency") },
                 singleLine = true,
@@ -165,8 +170,8 @@ private fun MedicationDetailsEditor(
             )
         }
         OutlinedTextField(
-            value = details.prescribingDoctor,
-            onValueChange = { onChange(details.copy(prescribingDoctor = it)) },
+            value = typed.prescribingDoctor,
+            onValueChange = { change(typed.copy(prescribingDoctor = it)) },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Prescribing doctor") },
             singleLine = true,
@@ -175,8 +180,8 @@ private fun MedicationDetailsEditor(
         // Sentence capitalization suits free-form answers, while the fields above capitalize each
         // word as they hold names and short labels.
         OutlinedTextField(
-            value = details.reason,
-            onValueChange = { onChange(details.copy(reason = it)) },
+            value = typed.reason,
+            onValueChange = { change(typed.copy(reason = it)) },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Why you take it") },
             singleLine = true,
@@ -185,8 +190,8 @@ private fun MedicationDetailsEditor(
         // Notes is the only field not limited to one line; minLines keeps room for two lines even
         // when empty.
         OutlinedTextField(
-            value = details.notes,
-            onValueChange = { onChange(details.copy(notes = it)) },
+            value = typed.notes,
+            onValueChange = { change(typed.copy(notes = it)) },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Other notes") },
             minLines = 2,

@@ -40,6 +40,7 @@ import com.obtalix.app.core.designsystem.SoftSectionCard
 import com.obtalix.app.data.notification.NotificationHelper
 import com.obtalix.app.feature.common.DigestiveConditionPicker
 import com.obtalix.app.feature.common.ProfilePhotoPicker
+import java.io.File
 
 @Composable
 fun SettingsScreen(
@@ -118,6 +119,9 @@ fun SettingsScreen(
                     onClick = {
                         showDeleteDialog = false
                         viewModel.deleteAllJournalData()
+                        // The meal and recipe photos and the summary exports go too, as the text says.
+                        listOf(File(context.filesDir, "meal_photos"), File(context.filesDir, "recipe_photos"), File(context.cacheDir, "exports"))
+                            .forEach { it.deleteRecursively() }
                     },
                 ) { Text("Delete everything") }
             },
@@ -290,9 +294,12 @@ fun SettingsScreen(
         Spacer(modifier = Modifier.height(16.dp))
 
         SoftSectionCard(title = "Symptom chips") {
+            // The field shows the typed text; the stored chips come back without the separators
+            // and spaces still being typed.
+            var typedSymptoms by remember { mutableStateOf<String?>(null) }
             OutlinedTextField(
-                value = uiState.customSymptomsText,
-                onValueChange = viewModel::updateCustomSymptoms,
+                value = typedSymptoms ?: uiState.customSymptomsText,
+                onValueChange = { typedSymptoms = it; viewModel.updateCustomSymptoms(it) },
                 label = { Text("Symptoms separated by commas or new lines", maxLines = 2, overflow = TextOverflow.Ellipsis) },
                 modifier = Modifier.fillMaxWidth(),
                 minLines = 3,

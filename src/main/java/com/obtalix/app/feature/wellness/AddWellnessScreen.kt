@@ -111,8 +111,9 @@ fun AddWellnessScreen(
                 DateTimePickerButtons(
                     date = parsedEndDate,
                     time = parsedEndTime,
-                    onDateChange = { viewModel.updateEndDate(it.toString()) },
-                    onTimeChange = { viewModel.updateEndTime(it.format(dateFormatter)) },
+                    // Picking one half of the end also keeps the other half as shown, so the end is saved.
+                    onDateChange = { viewModel.updateEndDate(it.toString()); if (state.endTime.isBlank()) viewModel.updateEndTime(parsedEndTime.format(dateFormatter)) },
+                    onTimeChange = { viewModel.updateEndTime(it.format(dateFormatter)); if (state.endDate.isBlank()) viewModel.updateEndDate(parsedEndDate.toString()) },
                     dateLabel = "End date",
                     timeLabel = "End time",
                 )

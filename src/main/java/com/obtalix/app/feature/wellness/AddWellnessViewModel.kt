@@ -70,7 +70,12 @@ class AddWellnessViewModel(
     fun updateEmoji(value: String) = _uiState.update { it.copy(emoji = value.take(12)) }
     fun updateNotes(value: String) = _uiState.update { it.copy(notes = value) }
 
+    // Set by the first save; the screen leaves once it is done, so a second tap saves nothing more.
+    private var saving = false
+
     fun save(onSaved: () -> Unit) {
+        if (saving) return
+        saving = true
         // State is captured before launching, so edits made while the save runs do not affect the
         // stored entry.
         val state = _uiState.value

@@ -165,10 +165,11 @@ class AddMealScreenTest {
     }
 
     @Test
-    fun emptyTitleSavesUnderMealTypeName() {
+    fun emptyTitleSavesUnderMealTypeNameOnceWhenSaveIsTappedTwice() {
         openMealLog()
         compose.onNodeWithText("Dinner").performScrollTo().performClick()
-        saveAndWaitForHome()
+        compose.onNodeWithText("Save meal").performScrollTo().performClick().performClick()
+        compose.waitForText("Hi Ann", substring = true)
 
         val meal = storedMeals().single()
         assertEquals("Dinner", meal.title)
@@ -177,12 +178,16 @@ class AddMealScreenTest {
 
     @Test
     fun leavingLogWithInputAsksFirstThenDiscardsWithoutSaving() {
-        openMealLog()
+        val scenario = openMealLog()
         compose.onNodeWithText("Meal title").performTextInput("Half a sandwich")
         compose.onNodeWithText("Back").performScrollTo().performClick()
         compose.onNodeWithText("Leave this log?").assertExists()
         compose.onNodeWithText("Keep editing").performClick()
         compose.onNodeWithText("Leave this log?").assertDoesNotExist()
+        // The system's back asks too.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Leave this log?").assertExists()
+        compose.onNodeWithText("Keep editing").performClick()
         compose.onNodeWithText("Meal title").assert(hasText("Half a sandwich"))
 
         compose.onNode(bottomBarTab("Home")).performClick()

@@ -45,12 +45,16 @@ class AddSymptomScreenTest {
         compose.onAllNodesWithText("Log symptoms")[0].performScrollTo().performClick()
         compose.waitForText("Log a symptom")
         compose.onNodeWithText("Bloating").performScrollTo().performClick()
+        // Only the end's time is picked; it ends on the day shown.
+        compose.onAllNodesWithText("At: ", substring = true)[1].performScrollTo().performClick()
+        compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Save symptom").performScrollTo().performClick()
         compose.waitForText("Hi Ann", substring = true)
 
         val symptom = storedSymptoms().single()
         assertEquals(soupId, symptom.linkedMealId)
         assertEquals(listOf("Bloating"), symptom.symptomTypes)
+        assertEquals(symptom.onsetTime, symptom.endTime)
     }
 
     @Test

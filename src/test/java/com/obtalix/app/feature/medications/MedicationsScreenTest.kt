@@ -38,7 +38,11 @@ class MedicationsScreenTest {
         compose.waitUntil(10_000) { storedPreferences().medications == listOf("Lactase enzyme", "Simethicone") }
 
         compose.waitForText("2 saved")
-        compose.onAllNodesWithText("Dosage")[1].performScrollTo().performTextInput("80 mg")
+        // Typed in two goes: the space stays while the stored copy comes back trimmed.
+        val dosage = compose.onAllNodesWithText("Dosage")[1].performScrollTo()
+        dosage.performTextInput("80 ")
+        compose.waitUntil(10_000) { storedPreferences().medicationDetails.last().dosage == "80" }
+        dosage.performTextInput("mg")
         compose.waitUntil(10_000) { storedPreferences().medicationDetails.last().dosage == "80 mg" }
 
         compose.onNodeWithText("Share this export").tap()

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +41,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -122,9 +124,12 @@ class SettingsScreenTest {
     @Test
     fun symptomChipsSplitOnCommasAndNewLines() {
         openSettings()
-        compose.onNodeWithText("Symptoms separated by commas or new lines").performScrollTo().performTextReplacement("Bloating, Cramps\nNausea")
+        // Typed in two goes: the comma and space stay in the field while the stored chips come back.
+        val field = compose.onNodeWithText("Symptoms separated by commas or new lines").performScrollTo()
+        field.performTextReplacement("Bloating, ")
+        compose.waitUntil(10_000) { storedPreferences().customSymptoms == listOf("Bloating") }
+        field.performTextInput("Cramps\nNausea")
         compose.waitUntil(10_000) { storedPreferences().customSymptoms == listOf("Bloating", "Cramps", "Nausea") }
-        compose.waitForText("Bloating, Cramps, Nausea")
     }
 
     @Test
@@ -144,6 +149,8 @@ class SettingsScreenTest {
         val files = zipEntries(exported(sharedStream(scenario.nextStartedActivity()!!, "application/zip")))
         assertEquals(12, files.size)
         assertTrue(files.getValue("meals.csv").contains("Meal of Rice"))
+        // The example symptom shown while none is logged is not exported as the user's.
+        assertFalse(files.getValue("symptoms.csv").contains("Bloating"))
 
         // A file where the export folder goes makes the next export fail; that is shown.
         File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "exports").apply { deleteRecursively(); writeText("") }
@@ -163,6 +170,7 @@ class SettingsScreenTest {
             careTeamRepository.addCareTeamMember(CareTeamMember(name = "Dr. Lee"))
             recipeRepository.saveRecipe(Recipe(name = "Soft rice"))
         }
+        val photo = File(ApplicationProvider.getApplicationContext<Context>().filesDir, "meal_photos/rice.jpg").apply { parentFile!!.mkdirs(); writeText("jpg") }
         compose.onNodeWithText("Delete all").tap()
         compose.onNodeWithText("Delete everything").performClick()
         compose.waitForText("Journal data cleared locally.")
@@ -173,5 +181,6 @@ class SettingsScreenTest {
                 recipeRepository.observeRecipes(),
             ).forEach { assertEquals(emptyList<Any>(), it.now()) }
         }
+        assertFalse(photo.exists())
     }
 }
