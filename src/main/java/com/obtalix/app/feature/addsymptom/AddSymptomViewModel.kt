@@ -2,6 +2,7 @@ package com.obtalix.app.feature.addsymptom
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obtalix.app.data.repository.seedMeals
 import com.obtalix.app.domain.model.OverallFeeling
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
@@ -48,9 +49,10 @@ class AddSymptomViewModel(
             meals = meals,
             selectedMealId = when (mealId) {
                 // The user hasn't chosen yet, so the best match is recomputed on every emission
-                // and can change as meals arrive or time passes.
+                // and can change as meals arrive or time passes. The examples shown while no meal
+                // is logged are never picked: their ids are the ones the first real meals get.
                 UNSET_SELECTION -> {
-                    ReactionLinkingPolicy.findBestLinkedMeal(meals, Instant.now())?.id
+                    ReactionLinkingPolicy.findBestLinkedMeal(meals.filterNot { it in seedMeals }, Instant.now())?.id
                 }
                 NO_LINK_SELECTION -> null
                 else -> mealId

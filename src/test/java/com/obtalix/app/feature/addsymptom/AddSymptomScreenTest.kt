@@ -72,6 +72,8 @@ class AddSymptomScreenTest {
         val stored = storedSymptoms().single()
         assertEquals(Severity.Intense, stored.severity)
         assertEquals(listOf("Not specified"), stored.symptomTypes)
+        // With no meal logged, the example meals on show are not linked.
+        assertEquals(null, stored.linkedMealId)
         compose.onNodeWithText("Thank you, Gravy").performClick()
         compose.waitForText("Hi Ann", substring = true)
     }
