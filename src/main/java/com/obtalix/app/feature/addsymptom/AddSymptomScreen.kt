@@ -114,9 +114,8 @@ fun AddSymptomScreen(
             DateTimePickerButtons(
                 date = parsePickerDate(form.endDate) ?: onsetDate,
                 time = parsePickerTime(form.endTime, timeFormatter) ?: onsetTime,
-                // Picking one half of the end also keeps the other half as shown, so the end is saved.
-                onDateChange = { updateEndDate(it.toString()); if (form.endTime.isBlank()) updateEndTime(onsetTime.format(timeFormatter)) },
-                onTimeChange = { updateEndTime(it.format(timeFormatter)); if (form.endDate.isBlank()) updateEndDate(onsetDate.toString()) },
+                onDateChange = { updateEndDate(it.toString()) },
+                onTimeChange = { updateEndTime(it.format(timeFormatter)) },
                 dateLabel = "Ended",
                 timeLabel = "At",
             )

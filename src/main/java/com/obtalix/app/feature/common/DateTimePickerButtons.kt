@@ -28,7 +28,8 @@ import java.time.format.DateTimeFormatter
 
 /**
  * Two buttons that show a date and a time and open Material pickers for them. The caller owns both
- * values; nothing changes until a picker is confirmed.
+ * values; nothing changes until a picker is confirmed. Confirming either one also reports the other
+ * value as shown, so a half the caller left blank is kept as well.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -63,6 +64,7 @@ fun DateTimePickerButtons(
                     onClick = {
                         state.selectedDateMillis?.let {
                             onDateChange(Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate())
+                            onTimeChange(time)
                         }
                         showDatePicker = false
                     },
@@ -84,6 +86,7 @@ fun DateTimePickerButtons(
                 TextButton(
                     onClick = {
                         onTimeChange(LocalTime.of(state.hour, state.minute))
+                        onDateChange(date)
                         showTimePicker = false
                     },
                 ) { Text("OK") }

@@ -111,9 +111,8 @@ fun AddWellnessScreen(
                 DateTimePickerButtons(
                     date = parsedEndDate,
                     time = parsedEndTime,
-                    // Picking one half of the end also keeps the other half as shown, so the end is saved.
-                    onDateChange = { viewModel.updateEndDate(it.toString()); if (state.endTime.isBlank()) viewModel.updateEndTime(parsedEndTime.format(dateFormatter)) },
-                    onTimeChange = { viewModel.updateEndTime(it.format(dateFormatter)); if (state.endDate.isBlank()) viewModel.updateEndDate(parsedEndDate.toString()) },
+                    onDateChange = { viewModel.updateEndDate(it.toString()) },
+                    onTimeChange = { viewModel.updateEndTime(it.format(dateFormatter)) },
                     dateLabel = "End date",
                     timeLabel = "End time",
                 )
