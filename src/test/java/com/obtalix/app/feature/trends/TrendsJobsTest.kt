@@ -38,8 +38,8 @@ class TrendsJobsTest {
         compose.waitForText("Hi Ann", substring = true)
         compose.onNode(bottomBarTab("Trends")).performClick()
 
-        compose.waitForText("Possible patterns to review")
-        compose.onNodeWithText("Cheddar showed up before symptoms 1 times").assertExists()
+        // The heading shows at once; the insight cards follow when the stored logs are read.
+        compose.waitForText("Cheddar showed up before symptoms 1 times")
         compose.onNodeWithText("Symptoms often appear around 45 minutes later").assertExists()
         compose.onNodeWithText("Keep using meal notes").assertExists()
     }
