@@ -3,9 +3,11 @@ package com.obtalix.app.data.repository
 import com.obtalix.app.data.local.dao.WellnessDao
 import com.obtalix.app.data.mapper.asDomain
 import com.obtalix.app.data.mapper.asEntity
+import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.domain.model.WellnessEntry
 import com.obtalix.app.domain.repository.PreferencesRepository
 import com.obtalix.app.domain.repository.WellnessRepository
+import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -46,3 +48,16 @@ class OfflineWellnessRepository(
         wellnessDao.deleteAll()
     }
 }
+
+// Example entry shown while there are no stored wellness entries and example logs are not hidden.
+internal val seedWellnessEntries = listOf(
+    WellnessEntry(
+        id = 1L,
+        category = WellnessCategory.ENERGY,
+        type = "Afternoon",
+        rating = 7,
+        startTime = Instant.now().minusSeconds(120 * 60),
+        emoji = ":)",
+        notes = "Enough energy for a calm walk."
+    )
+)
