@@ -17,8 +17,6 @@ import java.io.File
 import java.time.LocalDate
 import java.util.Locale
 
-import kotlin.text.Charsets
-
 import kotlinx.coroutines.flow.first
 
 class AndroidCalendarExportRepository(

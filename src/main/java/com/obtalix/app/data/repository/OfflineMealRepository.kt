@@ -16,13 +16,14 @@ import com.obtalix.app.domain.repository.MealRepository
 import com.obtalix.app.domain.repository.PreferencesRepository
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 class OfflineMealRepository(
     private val mealDao: MealDao,
     private val preferencesRepository: PreferencesRepository,
 ) : MealRepository {
     override fun observeMeals(): Flow<List<MealEntry>> =
-        kotlinx.coroutines.flow.combine(mealDao.observeMeals(), preferencesRepository.observePreferences()) { meals, preferences ->
+        combine(mealDao.observeMeals(), preferencesRepository.observePreferences()) { meals, preferences ->
             val saved = meals.map { it.asDomain() }
             // Examples appear only while nothing is saved and examples are not hidden. Saving any
             // meal replaces them all.
@@ -36,7 +37,7 @@ class OfflineMealRepository(
         }
 
     override fun observeMeal(mealId: Long): Flow<MealEntry?> =
-        kotlinx.coroutines.flow.combine(mealDao.observeMeal(mealId), preferencesRepository.observePreferences()) { meal, preferences ->
+        combine(mealDao.observeMeal(mealId), preferencesRepository.observePreferences()) { meal, preferences ->
             meal?.asDomain() ?: if (!preferences.exampleLogsHidden) {
                 seedMeals.firstOrNull { entry -> entry.id == mealId }
             } else {

@@ -22,6 +22,7 @@ import com.obtalix.app.`data`.local.entity.FoodIngredientWithRules
 import com.obtalix.app.`data`.local.entity.FoodMealTemplateEntity
 import com.obtalix.app.`data`.local.entity.FoodMealTemplateIngredientEntity
 import com.obtalix.app.`data`.local.entity.FoodMealTemplateWithIngredients
+import java.time.Instant
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
@@ -182,7 +183,7 @@ public class FoodCatalogDao_Impl(
     }
   }
 
-  private fun __bindInstant(statement: SQLiteStatement, index: Int, value: java.time.Instant) {
+  private fun __bindInstant(statement: SQLiteStatement, index: Int, value: Instant) {
     val _tmp: Long? = __converters.fromInstant(value)
     if (_tmp == null) {
       statement.bindNull(index)
