@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.obtalix.app.ObtaLixApplication
 import com.obtalix.app.data.notification.NotificationHelper
+import com.obtalix.app.domain.model.DAILY_MOOD_CHECK_IN_TYPE
 import com.obtalix.app.domain.model.WellnessCategory
 import java.time.LocalDate
 import java.time.ZoneId
@@ -32,7 +33,7 @@ class GentleReminderWorker(
         // suppresses the notification.
         val didMoodCheck = entries.any { entry ->
             entry.category == WellnessCategory.MOOD &&
-                entry.type == "Daily Gravy mood check-in" &&
+                entry.type == DAILY_MOOD_CHECK_IN_TYPE &&
                 LocalDate.ofInstant(entry.startTime, zoneId) == LocalDate.now()
         }
 
