@@ -84,10 +84,10 @@ class ReportExportWriter {
                 // ties.
                 val topTriggers = rangeSymptoms.flatMap { it.symptomTypes }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(6)
                 topTriggers.forEach { add(" - ${it.key}: ${it.value} notes") }
-                val mealIngredientNames = rangeMeals.associateBy { it.id }
+                val mealsById = rangeMeals.associateBy { it.id }
                 // Symptoms whose linked meal falls outside the window are dropped. Example: two
                 // symptoms linked to one meal with milk count milk twice.
-                val linkedMeals = rangeSymptoms.mapNotNull { mealIngredientNames[it.linkedMealId] }
+                val linkedMeals = rangeSymptoms.mapNotNull { mealsById[it.linkedMealId] }
                 linkedMeals.flatMap { meal -> meal.ingredients.map { it.name } }.groupingBy { it }.eachCount().entries
                     .sortedByDescending { it.value }.take(6)
                     .forEach { add(" - ${it.key} appeared before ${it.value} linked symptom notes") }
