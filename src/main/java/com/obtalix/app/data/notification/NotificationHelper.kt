@@ -38,7 +38,7 @@ object NotificationHelper {
     private const val DAILY_MOOD_NOTIFICATION_ID = 1001
     private const val MEAL_LOGGING_REMINDER_NOTIFICATION_ID = 1002
     private const val APPOINTMENT_NOTIFICATION_ID_OFFSET = 2000
-    private const val MAPS_NOTIFICATION_ID_OFFSET = 3000
+    private const val MAPS_REQUEST_CODE_OFFSET = 3000
 
     fun hasNotificationPermission(context: Context): Boolean {
         // Before Android 13 there is no runtime POST_NOTIFICATIONS permission, so posting is
@@ -271,7 +271,7 @@ object NotificationHelper {
         // appointment.
         return PendingIntent.getActivity(
             context,
-            MAPS_NOTIFICATION_ID_OFFSET + appointmentId.toInt(),
+            MAPS_REQUEST_CODE_OFFSET + appointmentId.toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
