@@ -82,8 +82,8 @@ class ReportExportWriter {
                 add("Possible patterns to review")
                 // Ties keep first-seen order, and symptoms run newest first, so newer types win
                 // ties.
-                val topTriggers = rangeSymptoms.flatMap { it.symptomTypes }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(6)
-                topTriggers.forEach { add(" - ${it.key}: ${it.value} notes") }
+                val topSymptomTypes = rangeSymptoms.flatMap { it.symptomTypes }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(6)
+                topSymptomTypes.forEach { add(" - ${it.key}: ${it.value} notes") }
                 val mealsById = rangeMeals.associateBy { it.id }
                 // Symptoms whose linked meal falls outside the window are dropped. Example: two
                 // symptoms linked to one meal with milk count milk twice.
