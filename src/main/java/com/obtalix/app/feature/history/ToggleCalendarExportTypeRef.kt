@@ -6,5 +6,5 @@ import com.obtalix.app.data.export.CalendarExportType
  * Holds the view model so a type toggle passes as a one-argument callback.
  */
 internal class ToggleCalendarExportTypeRef(private val receiver: HistoryViewModel) : Function1<CalendarExportType, Unit> {
-  public override operator fun invoke(p0: CalendarExportType): Unit = receiver.toggleCalendarExportType(p0)
+  public override operator fun invoke(type: CalendarExportType): Unit = receiver.toggleCalendarExportType(type)
 }

@@ -6,5 +6,5 @@ import com.obtalix.app.data.export.ReportFormat
  * Forwards each chosen report format to the bound view model unchanged.
  */
 internal class UpdateReportFormatRef(private val receiver: HistoryViewModel) : Function1<ReportFormat, Unit> {
-  public override operator fun invoke(p0: ReportFormat): Unit = receiver.updateReportFormat(p0)
+  public override operator fun invoke(format: ReportFormat): Unit = receiver.updateReportFormat(format)
 }

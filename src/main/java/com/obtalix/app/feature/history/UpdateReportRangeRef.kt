@@ -6,5 +6,5 @@ import com.obtalix.app.data.export.ReportRange
  * Forwards each chosen report range to the bound view model unchanged.
  */
 internal class UpdateReportRangeRef(private val receiver: HistoryViewModel) : Function1<ReportRange, Unit> {
-  public override operator fun invoke(p0: ReportRange): Unit = receiver.updateReportRange(p0)
+  public override operator fun invoke(range: ReportRange): Unit = receiver.updateReportRange(range)
 }
