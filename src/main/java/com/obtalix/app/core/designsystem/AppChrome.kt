@@ -171,7 +171,7 @@ fun GravyNote(message: String) {
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ComposableSingletonsAppChromeKt.lambda_7_roseIcon()
+            ComposableSingletonsAppChromeKt.rosePetsIcon()
             Text(
                 text = message,
                 style = MaterialTheme.typography.bodyMedium,
@@ -182,9 +182,9 @@ fun GravyNote(message: String) {
             IconButton(
                 onClick = { expanded = !expanded },
                 content = if (expanded) {
-                    ComposableSingletonsAppChromeKt.lambda_1_minimizeGravyNoteIcon
+                    ComposableSingletonsAppChromeKt.minimizeGravyNoteIcon
                 } else {
-                    ComposableSingletonsAppChromeKt.lambda_2_expandGravyNoteIcon
+                    ComposableSingletonsAppChromeKt.expandGravyNoteIcon
                 },
             )
         }
@@ -207,14 +207,14 @@ fun GravyIntroCard(title: String, message: String) {
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ComposableSingletonsAppChromeKt.lambda_7_roseIcon()
+                ComposableSingletonsAppChromeKt.rosePetsIcon()
                 Text(text = title, style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
                 IconButton(
                     onClick = { minimized = !minimized },
                     content = if (minimized) {
-                        ComposableSingletonsAppChromeKt.lambda_2_expandGravyNoteIcon
+                        ComposableSingletonsAppChromeKt.expandGravyNoteIcon
                     } else {
-                        ComposableSingletonsAppChromeKt.lambda_6_minimizeGravyNoteIcon
+                        ComposableSingletonsAppChromeKt.minimizeGravyIntroIcon
                     },
                 )
             }
@@ -224,7 +224,7 @@ fun GravyIntroCard(title: String, message: String) {
                     style = MaterialTheme.typography.bodyMedium,
                     modifier = Modifier.padding(end = 12.dp),
                 )
-                TextButton(onClick = { visible = false }, content = ComposableSingletonsAppChromeKt.lambda_5_gotItText)
+                TextButton(onClick = { visible = false }, content = ComposableSingletonsAppChromeKt.gotItText)
             }
         }
     }

@@ -19,26 +19,26 @@ object ComposableSingletonsAppChromeKt {
    * The second argument is the content description that accessibility services announce for this
    * icon.
    */
-  val lambda_1_minimizeGravyNoteIcon: @Composable() (() -> Unit) = @Composable {
+  val minimizeGravyNoteIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.ExpandLess, "Minimize Gravy note")
   }
 
-  val lambda_2_expandGravyNoteIcon: @Composable() (() -> Unit) = @Composable {
+  val expandGravyNoteIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.ExpandMore, "Expand Gravy note")
   }
 
   /**
    * The RowScope receiver matches the content slot type of Material3 buttons.
    */
-  val lambda_5_gotItText: @Composable() (RowScope.() -> Unit) = @Composable {
+  val gotItText: @Composable() (RowScope.() -> Unit) = @Composable {
     Text("Got it")
   }
 
-  val lambda_6_minimizeGravyNoteIcon: @Composable() (() -> Unit) = @Composable {
+  val minimizeGravyIntroIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.ExpandLess, "Minimize Gravy note")
   }
 
-  val lambda_7_roseIcon: @Composable() (() -> Unit) = @Composable {
+  val rosePetsIcon: @Composable() (() -> Unit) = @Composable {
     // A null description marks the icon as decorative; the rose tint overrides the default content
     // color.
     Icon(Icons.Outlined.Pets, null, tint = Rose)

@@ -19,23 +19,23 @@ object ComposableSingletonsObtaLixAppKt {
    * This is the only icon here with a description; the others pass null, so screen readers skip
    * them.
    */
-  val lambda_2_addLogTypeIcon: @Composable() (() -> Unit) = @Composable {
+  val addLogTypeIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.Add, "Choose log type")
   }
 
-  val lambda_3_localDiningIcon: @Composable() (() -> Unit) = @Composable {
+  val localDiningIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.LocalDining, null)
   }
 
-  val lambda_4_monitorHeartIcon: @Composable() (() -> Unit) = @Composable {
+  val monitorHeartIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.MonitorHeart, null)
   }
 
-  val lambda_5_petsIcon: @Composable() (() -> Unit) = @Composable {
+  val petsIcon: @Composable() (() -> Unit) = @Composable {
     Icon(Icons.Outlined.Pets, null)
   }
 
-  val lambda_6_logPromptText: @Composable() (() -> Unit) = @Composable {
+  val logPromptText: @Composable() (() -> Unit) = @Composable {
     Text("What would you like to log?")
   }
 
@@ -43,19 +43,19 @@ object ComposableSingletonsObtaLixAppKt {
    * The RowScope receiver lets this lambda fill a Material3 button's content slot, as the other
    * button labels below do.
    */
-  val lambda_7_cancelButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
+  val cancelButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
     Text("Cancel")
   }
 
-  val lambda_8_leaveLogTitle: @Composable() (() -> Unit) = @Composable {
+  val leaveLogTitle: @Composable() (() -> Unit) = @Composable {
     Text("Leave this log?")
   }
 
-  val lambda_9_discardAndLeaveButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
+  val discardAndLeaveButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
     Text("Discard and leave")
   }
 
-  val lambda_10_keepEditingButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
+  val keepEditingButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
     Text("Keep editing")
   }
 }

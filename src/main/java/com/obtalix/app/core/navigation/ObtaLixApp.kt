@@ -34,15 +34,15 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_10_keepEditingButtonText
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_2_addLogTypeIcon
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_3_localDiningIcon
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_4_monitorHeartIcon
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_5_petsIcon
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_6_logPromptText
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_7_cancelButtonText
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_8_leaveLogTitle
-import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.lambda_9_discardAndLeaveButtonText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.addLogTypeIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.cancelButtonText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.discardAndLeaveButtonText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.keepEditingButtonText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.leaveLogTitle
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.localDiningIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.logPromptText
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.monitorHeartIcon
+import com.obtalix.app.core.navigation.ComposableSingletonsObtaLixAppKt.petsIcon
 import com.obtalix.app.data.AppContainer
 import com.obtalix.app.feature.addmeal.AddMealScreen
 import com.obtalix.app.feature.addmeal.AddMealViewModel
@@ -166,7 +166,7 @@ fun ObtaLixApp(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         floatingActionButton = {
             if (showChrome) {
-                FloatingActionButton(onClick = { logChooserOpen = true }, content = lambda_2_addLogTypeIcon)
+                FloatingActionButton(onClick = { logChooserOpen = true }, content = addLogTypeIcon)
             }
         },
         bottomBar = {
@@ -388,13 +388,13 @@ fun ObtaLixApp(
     if (logChooserOpen) {
         AlertDialog(
             onDismissRequest = { logChooserOpen = false },
-            title = lambda_6_logPromptText,
+            title = logPromptText,
             text = {
                 Column {
                     listOf(
-                        ObtaLixDestination.AddMeal to lambda_3_localDiningIcon,
-                        ObtaLixDestination.AddSymptom to lambda_4_monitorHeartIcon,
-                        ObtaLixDestination.AddWellness to lambda_5_petsIcon,
+                        ObtaLixDestination.AddMeal to localDiningIcon,
+                        ObtaLixDestination.AddSymptom to monitorHeartIcon,
+                        ObtaLixDestination.AddWellness to petsIcon,
                     ).forEach { (destination, icon) ->
                         ListItem(
                             headlineContent = { Text(destination.label) },
@@ -408,13 +408,13 @@ fun ObtaLixApp(
                 }
             },
             confirmButton = {},
-            dismissButton = { TextButton(onClick = { logChooserOpen = false }, content = lambda_7_cancelButtonText) },
+            dismissButton = { TextButton(onClick = { logChooserOpen = false }, content = cancelButtonText) },
         )
     }
     pendingLeave?.let { action ->
         AlertDialog(
             onDismissRequest = { pendingLeave = null },
-            title = lambda_8_leaveLogTitle,
+            title = leaveLogTitle,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -422,10 +422,10 @@ fun ObtaLixApp(
                         logHasInput = false
                         action()
                     },
-                    content = lambda_9_discardAndLeaveButtonText,
+                    content = discardAndLeaveButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { pendingLeave = null }, content = lambda_10_keepEditingButtonText) },
+            dismissButton = { TextButton(onClick = { pendingLeave = null }, content = keepEditingButtonText) },
         )
     }
 }

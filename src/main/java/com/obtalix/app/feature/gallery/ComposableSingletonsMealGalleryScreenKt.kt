@@ -15,7 +15,7 @@ internal object MealGalleryScreenSingletons {
      * Needs a ColumnScope receiver, so only callable inside a Column; kept in an object so one
      * fixed lambda instance is shared across every call.
      */
-    internal val `lambda$_807303080`: @Composable ColumnScope.() -> Unit = {
+    internal val emptyGalleryContent: @Composable ColumnScope.() -> Unit = {
         GentleListItem(
             "Photos will appear here",
             "Take or attach a picture while logging a meal to build your gallery.",

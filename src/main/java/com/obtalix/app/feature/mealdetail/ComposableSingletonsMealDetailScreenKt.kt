@@ -9,15 +9,15 @@ object MealDetailScreenSingletons {
     /**
      * Each label is held once in this object and reused by every use of the button row.
      */
-    internal val `lambda$458626464`: @Composable RowScope.() -> Unit = {
+    internal val backButtonText: @Composable RowScope.() -> Unit = {
         Text("Back")
     }
 
-    internal val `lambda$1241914495`: @Composable RowScope.() -> Unit = {
+    internal val markToleratedButtonText: @Composable RowScope.() -> Unit = {
         Text("Mark tolerated")
     }
 
-    internal val `lambda$1566773736`: @Composable RowScope.() -> Unit = {
+    internal val markCarefulButtonText: @Composable RowScope.() -> Unit = {
         Text("Mark careful")
     }
 }

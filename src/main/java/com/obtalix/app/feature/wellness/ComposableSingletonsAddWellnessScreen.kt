@@ -11,23 +11,23 @@ import androidx.compose.runtime.Composable
 @Suppress("ObjectPropertyName", "ClassName")
 internal object ComposableSingletonsAddWellnessScreenKt {
 
-    val `lambda$-647003725`: @Composable RowScope.() -> Unit = {
+    val backButtonText: @Composable RowScope.() -> Unit = {
         Text("Back")
     }
 
-    val `lambda$-717143939`: @Composable RowScope.() -> Unit = {
+    val clearEndTimeButtonText: @Composable RowScope.() -> Unit = {
         Text("Clear end time")
     }
 
-    val `lambda$-1556715108`: @Composable RowScope.() -> Unit = {
+    val saveNoteButtonText: @Composable RowScope.() -> Unit = {
         Text("Save note")
     }
 
-    val `lambda$-1776782764`: @Composable () -> Unit = {
+    val emojiReactionLabel: @Composable () -> Unit = {
         Text("Emoji reaction")
     }
 
-    val `lambda$809722251`: @Composable () -> Unit = {
+    val notesLabel: @Composable () -> Unit = {
         Text("Notes")
     }
 }
