@@ -6,10 +6,17 @@ import com.obtalix.app.data.repository.seedMeals
 import com.obtalix.app.domain.model.OverallFeeling
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
+import com.obtalix.app.domain.model.defaultSymptomChips
 import com.obtalix.app.domain.repository.MealRepository
 import com.obtalix.app.domain.repository.PreferencesRepository
 import com.obtalix.app.domain.repository.SymptomRepository
 import com.obtalix.app.domain.usecase.ReactionLinkingPolicy
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +25,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.time.Instant
 
 class AddSymptomViewModel(
     mealRepository: MealRepository,
@@ -153,4 +159,33 @@ class AddSymptomViewModel(
          */
         const val NO_LINK_SELECTION = Long.MIN_VALUE + 1
     }
+}
+
+internal val commonSymptomTypes = defaultSymptomChips
+
+internal fun initialSymptomEntryPlaceholders(hasLoggedSymptoms: Boolean): AddSymptomEntryPlaceholders? {
+    return if (hasLoggedSymptoms) {
+        null
+    } else {
+        AddSymptomEntryPlaceholders()
+    }
+}
+
+internal fun parseDateTime(date: String, time: String): Instant? {
+    return try {
+        // Time must be zero-padded 24-hour ("09:05" parses, "9:05" fails). The result is read in
+        // the device's default zone.
+        LocalDate.parse(date.trim())
+            .atTime(LocalTime.parse(time.trim(), DateTimeFormatter.ofPattern("HH:mm")))
+            .atZone(ZoneId.systemDefault())
+            .toInstant()
+    } catch (e: DateTimeParseException) {
+        null
+    }
+}
+
+internal fun parseOptionalDateTime(date: String, time: String): Instant? {
+    // A blank date or time means no end time was given.
+    if (date.isBlank() || time.isBlank()) return null
+    return parseDateTime(date, time)
 }
