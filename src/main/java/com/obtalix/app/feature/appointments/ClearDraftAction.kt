@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * Construction never checks the receiver type, so a wrong type fails when cleared.
+ * Clears the draft of the bound view model as a no-argument callback.
  */
 internal class ClearDraftAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as AppointmentsViewModel).clearDraft()
+        viewModel.clearDraft()
     }
 }

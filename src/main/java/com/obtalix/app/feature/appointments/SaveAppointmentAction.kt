@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The receiver is cast at invoke, so a wrong type throws ClassCastException on save.
+ * Saves the appointment of the bound view model as a no-argument callback.
  */
 internal class SaveAppointmentAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as AppointmentsViewModel).saveAppointment()
+        viewModel.saveAppointment()
     }
 }

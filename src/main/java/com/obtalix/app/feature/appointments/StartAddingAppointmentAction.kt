@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The receiver is cast on each call, so a wrong type throws ClassCastException.
+ * Starts a new appointment on the bound view model as a no-argument callback.
  */
 internal class StartAddingAppointmentAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as AppointmentsViewModel).startAddingAppointment()
+        viewModel.startAddingAppointment()
     }
 }

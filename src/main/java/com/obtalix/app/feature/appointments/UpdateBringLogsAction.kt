@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * Forwards the flag, and a receiver of any other type throws ClassCastException.
+ * Forwards the flag to the bound view model.
  */
 internal class UpdateBringLogsAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        (receiver as AppointmentsViewModel).updateBringLogs(value)
+        viewModel.updateBringLogs(value)
     }
 }

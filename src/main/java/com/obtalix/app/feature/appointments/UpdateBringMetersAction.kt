@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The flag is passed through, and the receiver must be an AppointmentsViewModel at call time.
+ * The flag is passed through to the bound view model.
  */
 internal class UpdateBringMetersAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        (receiver as AppointmentsViewModel).updateBringMeters(value)
+        viewModel.updateBringMeters(value)
     }
 }

@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The text is forwarded as-is, and a non-AppointmentsViewModel receiver throws on each call.
+ * The text is forwarded as-is to the bound view model.
  */
 internal class UpdateCustomLocationAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<String, Unit> {
     override fun invoke(location: String) {
-        (receiver as AppointmentsViewModel).updateCustomLocation(location)
+        viewModel.updateCustomLocation(location)
     }
 }

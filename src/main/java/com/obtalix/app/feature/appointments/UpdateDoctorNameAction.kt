@@ -1,13 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The cast happens at invoke, not construction, so a non-AppointmentsViewModel receiver fails
- * late.
+ * The name is forwarded as-is to the bound view model.
  */
 internal class UpdateDoctorNameAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<String, Unit> {
     override fun invoke(doctorName: String) {
-        (receiver as AppointmentsViewModel).updateDoctorName(doctorName)
+        viewModel.updateDoctorName(doctorName)
     }
 }

@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The receiver is cast on each invoke, and a mismatch throws ClassCastException.
+ * Forwards the flag to the bound view model.
  */
 internal class UpdateIncludeMapsRouteAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        (receiver as AppointmentsViewModel).updateIncludeMapsRoute(value)
+        viewModel.updateIncludeMapsRoute(value)
     }
 }

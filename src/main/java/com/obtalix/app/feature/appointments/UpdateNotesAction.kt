@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * Notes go through unchanged, and the receiver type is only checked when invoked.
+ * Notes go through unchanged to the bound view model.
  */
 internal class UpdateNotesAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<String, Unit> {
     override fun invoke(notes: String) {
-        (receiver as AppointmentsViewModel).updateNotes(notes)
+        viewModel.updateNotes(notes)
     }
 }

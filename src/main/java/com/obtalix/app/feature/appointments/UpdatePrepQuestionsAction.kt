@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The questions text is forwarded as-is, and the receiver must be an AppointmentsViewModel.
+ * The questions text is forwarded as-is to the bound view model.
  */
 internal class UpdatePrepQuestionsAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<String, Unit> {
     override fun invoke(questions: String) {
-        (receiver as AppointmentsViewModel).updatePrepQuestions(questions)
+        viewModel.updatePrepQuestions(questions)
     }
 }

@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The receiver must be an AppointmentsViewModel, or invoke throws ClassCastException.
+ * The purpose text is forwarded as-is to the bound view model.
  */
 internal class UpdatePurposeAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<String, Unit> {
     override fun invoke(purpose: String) {
-        (receiver as AppointmentsViewModel).updatePurpose(purpose)
+        viewModel.updatePurpose(purpose)
     }
 }

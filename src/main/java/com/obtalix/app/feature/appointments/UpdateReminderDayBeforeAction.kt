@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The cast to AppointmentsViewModel happens per invoke, so the wrong receiver fails then.
+ * Forwards the flag to the bound view model.
  */
 internal class UpdateReminderDayBeforeAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        (receiver as AppointmentsViewModel).updateReminderDayBefore(value)
+        viewModel.updateReminderDayBefore(value)
     }
 }

@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The flag is forwarded unchanged, and the receiver type is checked only when called.
+ * The flag is forwarded unchanged to the bound view model.
  */
 internal class UpdateReminderMorningOfAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        (receiver as AppointmentsViewModel).updateReminderMorningOf(value)
+        viewModel.updateReminderMorningOf(value)
     }
 }

@@ -3,12 +3,12 @@ package com.obtalix.app.feature.appointments
 import java.time.LocalDate
 
 /**
- * The date is forwarded unchanged, and the receiver is cast to AppointmentsViewModel per call.
+ * The date is forwarded unchanged to the bound view model.
  */
 internal class UpdateScheduledDateAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<LocalDate, Unit> {
     override fun invoke(date: LocalDate) {
-        (receiver as AppointmentsViewModel).updateScheduledDate(date)
+        viewModel.updateScheduledDate(date)
     }
 }

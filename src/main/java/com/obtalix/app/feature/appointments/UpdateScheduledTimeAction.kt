@@ -3,12 +3,12 @@ package com.obtalix.app.feature.appointments
 import java.time.LocalTime
 
 /**
- * The time is forwarded unchanged, and a wrong receiver type throws ClassCastException here.
+ * The time is forwarded unchanged to the bound view model.
  */
 internal class UpdateScheduledTimeAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<LocalTime, Unit> {
     override fun invoke(time: LocalTime) {
-        (receiver as AppointmentsViewModel).updateScheduledTime(time)
+        viewModel.updateScheduledTime(time)
     }
 }

@@ -1,12 +1,12 @@
 package com.obtalix.app.feature.appointments
 
 /**
- * The flag is passed straight through, and the receiver cast runs on every invoke.
+ * The flag is passed straight through to the bound view model.
  */
 internal class UpdateUseCustomLocationAction(
-    private val receiver: Any
+    private val viewModel: AppointmentsViewModel
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        (receiver as AppointmentsViewModel).updateUseCustomLocation(value)
+        viewModel.updateUseCustomLocation(value)
     }
 }
