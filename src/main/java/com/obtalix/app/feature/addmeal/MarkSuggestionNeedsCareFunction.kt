@@ -1,8 +1,10 @@
 package com.obtalix.app.feature.addmeal
 
+import com.obtalix.app.domain.model.FoodSafetySuggestion
+
 /**
  * Forwards the same suggestion object it receives to the view model.
  */
-class MarkSuggestionNeedsCareFunction(private val viewModel: AddMealViewModel) : (com.obtalix.app.domain.model.FoodSafetySuggestion) -> Unit {
-    override fun invoke(suggestion: com.obtalix.app.domain.model.FoodSafetySuggestion) = viewModel.markSuggestionNeedsCare(suggestion)
+class MarkSuggestionNeedsCareFunction(private val viewModel: AddMealViewModel) : (FoodSafetySuggestion) -> Unit {
+    override fun invoke(suggestion: FoodSafetySuggestion) = viewModel.markSuggestionNeedsCare(suggestion)
 }

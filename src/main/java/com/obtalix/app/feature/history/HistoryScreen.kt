@@ -79,7 +79,7 @@ fun HistoryScreen(
 
     DreamyScreen(
         modifier = Modifier.padding(innerPadding),
-        contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 20.dp, vertical = 16.dp)
+        contentPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp)
     ) {
         HeroCard(
             title = "History",

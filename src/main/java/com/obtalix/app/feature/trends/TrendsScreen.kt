@@ -25,7 +25,7 @@ fun TrendsScreen(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     DreamyScreen(
         modifier = Modifier.padding(innerPadding),
-        contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 20.dp, vertical = 16.dp)
+        contentPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp)
     ) {
         HeroCard(
             title = "Possible patterns to review",
