@@ -1,8 +1,8 @@
 package com.obtalix.app.feature.addmeal
 
 /**
- * The suggestion string is forwarded to the view model unchanged.
+ * The chosen meal id is forwarded to the view model unchanged.
  */
 class SelectMealSuggestionFunction(private val viewModel: AddMealViewModel) : (String) -> Unit {
-    override fun invoke(suggestion: String) = viewModel.selectMealSuggestion(suggestion)
+    override fun invoke(mealId: String) = viewModel.selectMealSuggestion(mealId)
 }

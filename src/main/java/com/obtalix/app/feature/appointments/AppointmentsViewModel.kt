@@ -150,15 +150,15 @@ class AppointmentsViewModel(
     fun editAppointment(appointment: DoctorAppointment) {
         // The stored instant is shown in the device's current zone, so the same appointment can
         // show a different date and time after a zone change.
-        val zone = appointment.scheduledAt.atZone(ZoneId.systemDefault())
+        val localScheduledAt = appointment.scheduledAt.atZone(ZoneId.systemDefault())
         formState.update {
             it.copy(
                 editingAppointmentId = appointment.id,
                 selectedCareTeamMemberId = appointment.careTeamMemberId,
                 doctorName = appointment.doctorName,
                 purpose = appointment.purpose,
-                scheduledDate = zone.toLocalDate(),
-                scheduledTime = zone.toLocalTime().withSecond(0).withNano(0),
+                scheduledDate = localScheduledAt.toLocalDate(),
+                scheduledTime = localScheduledAt.toLocalTime().withSecond(0).withNano(0),
                 location = appointment.location,
                 customLocation = appointment.customLocation,
                 useCustomLocation = appointment.useCustomLocation,

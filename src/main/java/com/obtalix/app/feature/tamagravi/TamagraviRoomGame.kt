@@ -364,16 +364,16 @@ private fun DrawScope.drawGravy(
     val row = gravySpriteRow(pose.direction, moving = !pose.hasArrived, animationFrame = animationFrame)
     // Idle uses column 0. Walking cycles 4 columns, each held 3 ticks (270 ms).
     val col = if (pose.hasArrived) 0 else (animationFrame / 3) % 4
-    val centerX = viewport.offsetX + (pose.tileX * viewport.tileSize)
+    val spriteLeft = viewport.offsetX + (pose.tileX * viewport.tileSize)
     // The sprite is drawn one tile square at the tile's left edge and raised 0.22 tile.
-    val centerY = viewport.offsetY + (pose.tileY * viewport.tileSize) - (viewport.tileSize * 0.22f)
+    val spriteTop = viewport.offsetY + (pose.tileY * viewport.tileSize) - (viewport.tileSize * 0.22f)
     val sourceX = col * GravySpriteSize
     val sourceY = row * GravySpriteSize
 
     drawContext.canvas.nativeCanvas.drawBitmap(
         gravyBitmap,
         Rect(sourceX, sourceY, sourceX + GravySpriteSize, sourceY + GravySpriteSize),
-        RectF(centerX, centerY, centerX + viewport.tileSize, centerY + viewport.tileSize),
+        RectF(spriteLeft, spriteTop, spriteLeft + viewport.tileSize, spriteTop + viewport.tileSize),
         paint
     )
 }
