@@ -2,6 +2,7 @@ package com.obtalix.app.feature.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obtalix.app.domain.model.DAILY_MOOD_CHECK_IN_TYPE
 import com.obtalix.app.domain.model.DoctorAppointment
 import com.obtalix.app.domain.model.MealCheckIn
 import com.obtalix.app.domain.model.MealEntry
@@ -164,7 +165,7 @@ class HomeViewModel(
                     category = WellnessCategory.MOOD,
                     rating = rating,
                     startTime = now,
-                    type = "Daily Gravy mood check-in",
+                    type = DAILY_MOOD_CHECK_IN_TYPE,
                     emoji = moodEmoji(rating),
                     notes = "Daily mood check-in with Gravy."
                 )
