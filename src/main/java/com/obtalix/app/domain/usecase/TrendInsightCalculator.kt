@@ -9,6 +9,7 @@ import com.obtalix.app.domain.model.PreparationMethod
 import com.obtalix.app.domain.model.Severity
 import com.obtalix.app.domain.model.SymptomEntry
 import com.obtalix.app.domain.model.TrendInsight
+import com.obtalix.app.domain.model.WellnessCategory
 import com.obtalix.app.domain.model.WellnessEntry
 import java.time.Duration
 
@@ -196,10 +197,10 @@ private fun wellnessInsight(wellnessEntries: List<WellnessEntry>): TrendInsight?
     // highlights.
     val averages = wellnessEntries.groupBy { it.category }.mapValues { (_, entries) -> entries.map { it.rating }.average() }
     val highlights = listOfNotNull(
-        averages[com.obtalix.app.domain.model.WellnessCategory.STRESS]?.let { "stress ${it.toInt()}/10" },
-        averages[com.obtalix.app.domain.model.WellnessCategory.SLEEP]?.let { "sleep ${it.toInt()}/10" },
-        averages[com.obtalix.app.domain.model.WellnessCategory.MOOD]?.let { "mood ${it.toInt()}/10" },
-        averages[com.obtalix.app.domain.model.WellnessCategory.ENERGY]?.let { "energy ${it.toInt()}/10" }
+        averages[WellnessCategory.STRESS]?.let { "stress ${it.toInt()}/10" },
+        averages[WellnessCategory.SLEEP]?.let { "sleep ${it.toInt()}/10" },
+        averages[WellnessCategory.MOOD]?.let { "mood ${it.toInt()}/10" },
+        averages[WellnessCategory.ENERGY]?.let { "energy ${it.toInt()}/10" }
     ).joinToString(", ")
     return TrendInsight(
         title = "Body notes add useful context",
