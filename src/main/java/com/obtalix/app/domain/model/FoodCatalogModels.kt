@@ -157,13 +157,13 @@ fun buildMealSafetyReview(
                 val exact = ingredientsByName[normalized]?.takeUnless { it.isCustom }
                 // The fuzzy fallback accepts containment in either direction and takes the first
                 // catalog item in order, guide items first; a custom item with the same name is last.
-                val fuzzy = exact ?: guideFirst.firstOrNull { item ->
+                val matched = exact ?: guideFirst.firstOrNull { item ->
                     val candidate = normalizeFoodName(item.name)
                     candidate.contains(normalized) || normalized.contains(candidate)
                 }
                 // The trimmed typed text stays the label, and an unresolved name keeps a null
                 // item.
-                rawName.trim() to fuzzy
+                rawName.trim() to matched
             }
         }
 

@@ -1107,7 +1107,7 @@ private fun pizzaMeals(): List<MealCatalogItem> {
     val sauces = listOf("tomato pizza sauce", "white garlic sauce", "BBQ sauce", "pesto sauce")
     // Each list becomes the full toppings of one generated pizza; its first entry is dropped from
     // the name only when it is mozzarella cheese.
-    val toppingPairs = listOf(
+    val toppingLists = listOf(
         listOf("mozzarella cheese", "pepperoni"),
         listOf("mozzarella cheese", "Italian sausage", "mushrooms"),
         listOf("mozzarella cheese", "grilled chicken", "red onion"),
@@ -1123,7 +1123,7 @@ private fun pizzaMeals(): List<MealCatalogItem> {
     // part, while the vegan cheese list keeps its first item in the name.
     val combinations = crusts.flatMap { crust ->
         sauces.flatMap { sauce ->
-            toppingPairs.map { toppings ->
+            toppingLists.map { toppings ->
                 pizza(
                     name = "${toppings.joinToString(" ").replace("mozzarella cheese ", "").titleWord()} ${crust.titleWord()} pizza with ${sauce.titleWord()}",
                     crust = crust,
@@ -1571,11 +1571,11 @@ private fun breakfastMeals(): List<MealCatalogItem> {
     }
     // Every base is paired with every addition, so each base yields six combos and the block
     // yields 30.
-    val eggsOnThings = listOf("pancakes", "waffles", "French toast", "oatmeal", "grits")
+    val bases = listOf("pancakes", "waffles", "French toast", "oatmeal", "grits")
     val additions = listOf("maple syrup", "berries", "banana", "chocolate chips", "peanut butter", "whipped cream")
     // Ingredients always end with butter, whatever the base or addition.
     val breakfastCombos = buildList {
-        eggsOnThings.forEach { base ->
+        bases.forEach { base ->
             additions.forEach { addition ->
                 add(
                     mealTemplate(

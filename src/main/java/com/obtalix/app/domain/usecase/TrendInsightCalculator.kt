@@ -179,15 +179,15 @@ private fun carefulFoodInsight(strongerLinkedMeals: List<Pair<MealEntry, Symptom
 
 private fun symptomRatingInsight(symptoms: List<SymptomEntry>): TrendInsight? {
     // A rating of 0 is treated as unrated and left out of both the maximum and the average.
-    val typedSymptoms = symptoms.filter { it.symptomRating > 0 }
-    if (typedSymptoms.isEmpty()) return null
-    val high = typedSymptoms.maxByOrNull { it.symptomRating } ?: return null
+    val ratedSymptoms = symptoms.filter { it.symptomRating > 0 }
+    if (ratedSymptoms.isEmpty()) return null
+    val high = ratedSymptoms.maxByOrNull { it.symptomRating } ?: return null
     // Truncated, not rounded: ratings 5 and 6 average 5.5 and show as 5.
-    val average = typedSymptoms.map { it.symptomRating }.average().toInt()
+    val average = ratedSymptoms.map { it.symptomRating }.average().toInt()
     return TrendInsight(
         title = "${high.symptomTypes.joinToString()} reached ${high.symptomRating}/10",
         detail = "Your recent symptom notes average $average/10. Higher-rated notes are useful to compare against timing, stress, sleep, and meal details.",
-        confidenceLabel = confidenceFor(typedSymptoms.size)
+        confidenceLabel = confidenceFor(ratedSymptoms.size)
     )
 }
 
