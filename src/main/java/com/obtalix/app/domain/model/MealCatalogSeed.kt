@@ -1378,7 +1378,7 @@ private fun sushiAndJapaneseMeals(): List<MealCatalogItem> {
     // These calls pass every argument by position, unlike the named calls around them. Their
     // meaning therefore depends on mealTemplate's parameter order, and reordering those parameters
     // would silently shift these values into other fields.
-    val others = arrayOf(
+    val others = listOf(
         mealTemplate("Nigiri", category, listOf("sushi rice", "raw fish", "wasabi", "soy sauce"), listOf("salmon", "tuna", "shrimp", "eel"), "Slices of fish over rice.", "Sushi meal", listOf("fish", "soy", "gluten")),
         mealTemplate("Sashimi", category, listOf("raw fish", "soy sauce", "wasabi"), listOf("salmon", "tuna", "yellowtail"), "Slices of raw fish without rice.", "Sushi meal", listOf("fish", "soy", "gluten")),
         mealTemplate("Poke bowl", category, listOf("sushi rice", "raw tuna", "soy sauce", "sesame oil", "edamame", "cucumber", "seaweed salad", "spicy mayo"), listOf("salmon", "avocado", "mango"), "Rice bowl with raw fish and toppings.", "Fast-casual bowl", listOf("fish", "soy", "gluten", "spicy", "high_fat")),
@@ -1391,7 +1391,7 @@ private fun sushiAndJapaneseMeals(): List<MealCatalogItem> {
         mealTemplate("Japanese ramen", category, listOf("ramen noodles", "pork broth", "chashu pork", "soft-boiled egg", "soy sauce", "green onion"), listOf("corn", "bamboo shoots", "chili oil"), "Noodle soup with rich broth and toppings.", "Ramen shop meal", listOf("gluten", "soy", "pork", "egg", "high_fat")),
         mealTemplate("Yakisoba", category, listOf("wheat noodles", "pork", "cabbage", "carrots", "onion", "yakisoba sauce"), listOf("pickled ginger", "mayo"), "Stir-fried noodles with sweet-savory sauce.", "Japanese festival or takeout meal", listOf("gluten", "soy", "pork", "cruciferous", "onion")),
         mealTemplate("Gyoza", category, listOf("wheat dumpling wrappers", "pork", "cabbage", "garlic", "ginger", "soy dipping sauce"), listOf("chili oil"), "Pan-fried dumplings.", "Appetizer or side", listOf("gluten", "pork", "cruciferous", "garlic", "soy"))
-    ).toList()
+    )
 
     // Each protein is also added as a bowl keyword. Entries here must stay distinct, or the
     // generated bowl names repeat.
