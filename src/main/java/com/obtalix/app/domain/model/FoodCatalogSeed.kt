@@ -775,9 +775,9 @@ private fun ibsTriggerRule(foodName: String) = rule(
 /**
  * The condition here is IBD, not a general high-fat flag. A food with fat concerns under other
  * conditions needs separate inline rules beside this one, as fried foods do for reflux and
- * gastroparesis. The callers are ice cream, cheese, fried foods and peanut butter. Ingredients
- * using this helper add no inline IBD rule of their own, which keeps each food at one rule per
- * condition.
+ * gastroparesis. The callers are ice cream, cheese and fried foods; peanut butter writes its IBD
+ * rule inline. Ingredients using this helper add no inline IBD rule of their own, which keeps each
+ * food at one rule per condition.
  */
 private fun highFatRule(foodName: String) = rule(
     condition = DigestiveCondition.IBD,

@@ -92,7 +92,7 @@ private fun saladMeals(): List<MealCatalogItem> {
     // protein belongs to another batch's theme (for example tuna or salmon).
     val category = MealCatalogCategory.SALAD
     // Positional arguments here follow mealTemplate's parameter order. Swapping two of the lists,
-    // such as ingredients and substitutes, still compiles but puts the data in the wrong field.
+    // such as ingredients and optionalIngredients, still compiles but puts the data in the wrong field.
     // Keep these entries ahead of the combinations so an equal normalized name resolves to the
     // hand-written version.
     val meals = listOf(
@@ -367,7 +367,7 @@ private fun burgerAndSandwichMeals(): List<MealCatalogItem> {
     val category = MealCatalogCategory.BURGER_SANDWICH
     // The hand-written entries pass their arguments by position: name, category, core ingredients,
     // optional extras, description, serving context, then a tag list in snake_case such as
-    // "red_meat" or "high_fat". They omit substitutes, sourceKind and searchAliases, so those fall
+    // "red_meat" or "high_fat". They omit substitutionNotes, sourceKind and tags, so those fall
     // back to mealTemplate's defaults.
     val meals = listOf(
         mealTemplate(
@@ -1200,7 +1200,7 @@ private fun pastaAndNoodleMeals(): List<MealCatalogItem> {
     return base + combos
 }
 
-// Builds the chicken meal entries and the protein main entries, including the generated combinations of each.
+// Builds the chicken meal entries, including the generated combinations.
 private fun chickenMeals(): List<MealCatalogItem> {
     val category = MealCatalogCategory.CHICKEN
     // Tags are plain lowercase strings with underscores, such as "high_fat". A misspelt tag still
@@ -1399,7 +1399,7 @@ private fun sushiAndJapaneseMeals(): List<MealCatalogItem> {
     val sauces = listOf("teriyaki sauce", "spicy mayo", "soy ginger sauce", "Japanese curry sauce")
     // Protein is the outer loop, so output is grouped by protein: all four chicken bowls come
     // first, then salmon, and so on. That gives 5 proteins × 4 sauces = 20 bowls. Unlike the
-    // rolls, quick is not passed here, so mealTemplate's default applies.
+    // rolls, explicitTriggers is not passed here, so mealTemplate's default applies.
     val generatedBowls = bowlProteins.flatMap { protein ->
         sauces.map { sauce ->
             mealTemplate(
