@@ -142,9 +142,9 @@ private fun toleratedFoodInsight(meals: List<MealEntry>, symptomsByMealId: Map<L
         .mapNotNull { (name, foodMeals) ->
             val mealIds = foodMeals.map { it.id }.toSet()
             // A food qualifies when it repeated with at least one calm meal, or was marked tolerated
-            val calmMealsRepeated = (mealIds.size >= 2 && mealIds.count { symptomsByMealId[it].orEmpty().none { symptom -> symptom.isStrongerReaction() } } > 0) ||
+            val qualifies = (mealIds.size >= 2 && mealIds.count { symptomsByMealId[it].orEmpty().none { symptom -> symptom.isStrongerReaction() } } > 0) ||
                 foodMeals.any { it.reviewStatus == MealReviewStatus.TOLERATED }
-            if (!calmMealsRepeated) return@mapNotNull null
+            if (!qualifies) return@mapNotNull null
             // Counts calm meals and never reports below 1. A food marked tolerated whose 3 meals
             // all had stronger reactions reads "1 of 3". A food in 3 meals with 2 calm ones reads
             // "2 of 3".
