@@ -1073,7 +1073,6 @@ private fun fastFoodAndChainMeals(): List<MealCatalogItem> {
  * combinations.
  */
 private fun pizzaMeals(): List<MealCatalogItem> {
-    val category = MealCatalogCategory.PIZZA
     // Core entries are returned as listed, without de-duplication, so one whose normalized name
     // matches a generated item is still kept alongside it.
     val core = listOf(
@@ -1138,7 +1137,6 @@ private fun pizzaMeals(): List<MealCatalogItem> {
 }
 
 private fun pastaAndNoodleMeals(): List<MealCatalogItem> {
-    val category = MealCatalogCategory.PASTA_NOODLE
     // These dishes are returned as written, including the Asian noodle dishes, which are never
     // combined with the sauces below.
     val base = listOf(
@@ -1202,7 +1200,6 @@ private fun pastaAndNoodleMeals(): List<MealCatalogItem> {
 
 // Builds the chicken meal entries, including the generated combinations.
 private fun chickenMeals(): List<MealCatalogItem> {
-    val category = MealCatalogCategory.CHICKEN
     // Tags are plain lowercase strings with underscores, such as "high_fat". A misspelt tag still
     // compiles, so each one must match the spelling used elsewhere exactly. Every hand-written
     // name here lacks " with ", while every generated name contains it, so the two groups cannot
@@ -1273,7 +1270,6 @@ private fun chickenMeals(): List<MealCatalogItem> {
  * an empty tag list.
  */
 private fun proteinMeals(): List<MealCatalogItem> {
-    val category = MealCatalogCategory.PROTEIN_MAIN
     // Same tag rules as the chicken list. Several meals carry more than one protein tag, such as
     // "pork" and "processed_meat" together, or "shellfish" with "pork" in the chowder.
     val meals = listOf(
