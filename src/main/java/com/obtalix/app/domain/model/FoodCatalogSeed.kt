@@ -448,7 +448,7 @@ private fun ingredient(
 )
 
 /**
- * Every meal built here gets the same category, preparation note, source label, editing tip,
+ * Every meal built here gets the same category, preparation note, serving context, editing tip,
  * source kind and source quality. Only the name, summary, ingredients and tags vary. `tags` is
  * stored whole. `triggerTags` keeps only the tags that also appear in
  * mealDigestiveTriggerTags, in their original order. For example, tags ["pasta", "sauce",

@@ -366,8 +366,8 @@ private fun burgerAndSandwichMeals(): List<MealCatalogItem> {
     // here moves all 194 entries together.
     val category = MealCatalogCategory.BURGER_SANDWICH
     // The hand-written entries pass their arguments by position: name, category, core ingredients,
-    // optional extras, description, serving context, then a tag list in snake_case such as
-    // "red_meat" or "high_fat". They omit substitutionNotes, sourceKind and tags, so those fall
+    // optional extras, description, serving context, then explicit trigger tags in snake_case, such
+    // as "red_meat" or "high_fat". They omit substitutionNotes, sourceKind and tags, so those fall
     // back to mealTemplate's defaults.
     val meals = listOf(
         mealTemplate(
@@ -633,7 +633,7 @@ private fun burgerAndSandwichMeals(): List<MealCatalogItem> {
         )
     )
     // Each pair is one string used three ways: inside the generated name, as a single core
-    // ingredient, and as a search alias. Renaming a pair changes all three at once. With 5
+    // ingredient, and as a tag. Renaming a pair changes all three at once. With 5
     // proteins and 5 pairs this yields 5 × 5 = 25 burgers.
     val toppingPairs = listOf(
         "cheddar and pickles",
@@ -666,7 +666,7 @@ private fun burgerAndSandwichMeals(): List<MealCatalogItem> {
     // filling, then by spread. Adding one bread adds 7 × 4 = 28 items, and "wrap" goes through the
     // same sandwich naming as the others.
     val breads = listOf("sourdough", "whole wheat", "white bread", "hoagie roll", "wrap")
-    // A filling such as "turkey and Swiss" stays one ingredient entry and one alias; it is never
+    // A filling such as "turkey and Swiss" stays one ingredient entry and one tag; it is never
     // split into its parts. Adding one filling adds 5 × 4 = 20 items.
     val fillings = listOf(
         "turkey and Swiss",
@@ -1242,8 +1242,8 @@ private fun chickenMeals(): List<MealCatalogItem> {
     // "air fried" gives the description "air fried chicken served with sauce.", which starts in
     // lower case.
     val cookingMethods = listOf("baked", "grilled", "air fried", "pan-seared", "slow-cooked")
-    // Each sauce becomes an ingredient of the generated meal, but the generated entry's tag list
-    // is always empty, whatever the sauce.
+    // Each sauce becomes an ingredient of the generated meal, but the generated entry's explicit
+    // trigger list is always empty, whatever the sauce.
     val sauces = listOf("BBQ sauce", "lemon herb sauce", "honey mustard", "garlic parmesan sauce", "Buffalo sauce", "teriyaki sauce")
     // Every cut, cooking method and sauce combination.
     val generated = mainCuts.flatMap { cut ->
@@ -1267,7 +1267,7 @@ private fun chickenMeals(): List<MealCatalogItem> {
 /**
  * Builds the protein main entries: the hand-written meals, then one generated entry for every
  * protein, glaze and side combination. Every generated entry shares one fixed description and has
- * an empty tag list.
+ * an empty explicit trigger list.
  */
 private fun proteinMeals(): List<MealCatalogItem> {
     // Same tag rules as the chicken list. Several meals carry more than one protein tag, such as
@@ -1315,7 +1315,7 @@ private fun proteinMeals(): List<MealCatalogItem> {
     // Each side is used with every protein and glaze pair, so each side appears in 42 generated
     // entries.
     val sides = listOf("mashed potatoes", "white rice", "green beans", "cornbread", "roasted vegetables")
-    // Every protein, sauce and side combination.
+    // Every protein, glaze and side combination.
     val generated = proteins.flatMap { main ->
         glazes.flatMap { glaze ->
             sides.map { side ->
@@ -1342,7 +1342,7 @@ private fun sushiAndJapaneseMeals(): List<MealCatalogItem> {
     val category = MealCatalogCategory.SUSHI_JAPANESE
     // Each pair is a roll name and its own fillings. The map step appends "soy sauce" to every
     // list, so soy sauce is always the last ingredient and is never listed in a pair. Every roll
-    // shares the same substitutes, note, source and keywords.
+    // shares the same optional ingredients, note, source and tags.
     val rolls = listOf(
         "California roll" to listOf("sushi rice", "nori", "imitation crab", "avocado", "cucumber", "sesame seeds"),
         "Spicy tuna roll" to listOf("sushi rice", "nori", "tuna", "spicy mayo", "cucumber"),
@@ -1389,7 +1389,7 @@ private fun sushiAndJapaneseMeals(): List<MealCatalogItem> {
         mealTemplate("Gyoza", category, listOf("wheat dumpling wrappers", "pork", "cabbage", "garlic", "ginger", "soy dipping sauce"), listOf("chili oil"), "Pan-fried dumplings.", "Appetizer or side", listOf("gluten", "pork", "cruciferous", "garlic", "soy"))
     )
 
-    // Each protein is also added as a bowl keyword. Entries here must stay distinct, or the
+    // Each protein is also added as a bowl tag. Entries here must stay distinct, or the
     // generated bowl names repeat.
     val bowlProteins = listOf("chicken", "salmon", "tofu", "beef", "shrimp")
     val sauces = listOf("teriyaki sauce", "spicy mayo", "soy ginger sauce", "Japanese curry sauce")
@@ -1423,7 +1423,7 @@ private fun sushiAndJapaneseMeals(): List<MealCatalogItem> {
 private fun comfortAndCasseroleMeals(): List<MealCatalogItem> {
     val category = MealCatalogCategory.COMFORT_CASSEROLE
     // Ingredients are used as given, with nothing appended, unlike the sushi rolls. All these
-    // dishes share the same substitutes, note and HOMEMADE source kind.
+    // dishes share the same optional ingredients, note and HOMEMADE source kind.
     val comfort = listOf(
         "Green bean casserole" to listOf("green beans", "cream of mushroom soup", "fried onions", "milk"),
         "Broccoli cheese casserole" to listOf("broccoli", "cheddar cheese", "rice", "cream soup", "breadcrumbs"),
@@ -1457,7 +1457,7 @@ private fun comfortAndCasseroleMeals(): List<MealCatalogItem> {
     }
 
     // "vegetable" is treated like any protein. It appears in the name, in the ingredients and as a
-    // keyword.
+    // tag.
     val proteins = listOf("chicken", "ground beef", "turkey", "tuna", "vegetable")
     val starches = listOf("rice", "egg noodles", "tater tots", "mashed potatoes", "cornbread topping")
     val sauces = listOf("cream soup", "cheese sauce", "tomato sauce", "brown gravy")
@@ -1518,8 +1518,8 @@ private fun breakfastMeals(): List<MealCatalogItem> {
         "Muffins" to listOf("wheat flour", "sugar", "egg", "milk", "butter"),
         "Croissant sandwich" to listOf("croissant", "egg", "ham", "Swiss cheese")
     )
-    // Each named dish shares the same sides, note and HOMEMADE kind; only the title and ingredient
-    // list differ per entry.
+    // Each named dish shares the same optional ingredients, note and HOMEMADE kind; only the title
+    // and ingredient list differ per entry.
     val breakfastMeals = breakfast.map { (name, ingredients) ->
         mealTemplate(
             name = name,
@@ -1623,7 +1623,7 @@ private fun mexicanTexMexMeals(): List<MealCatalogItem> {
         "Pozole" to listOf("hominy", "pork", "chile broth", "cabbage", "radish", "lime"),
         "Tortilla soup" to listOf("chicken broth", "tomatoes", "chicken", "tortilla strips", "avocado", "cheese")
     )
-    // All named dishes here are RESTAURANT_STYLE and share one note and one set of sides.
+    // All named dishes here are RESTAURANT_STYLE and share one note and one optional list.
     val namedMeals = dishes.map { (name, ingredients) ->
         mealTemplate(
             name = name,
@@ -1780,7 +1780,7 @@ private fun soupStewChiliMeals(): List<MealCatalogItem> {
             tags = listOf("soup", "stew"),
         )
     }
-    // Each value here is used three ways: in the generated name, as an ingredient, and as a tag.
+    // Each value goes into the generated name and ingredients; proteins and thickeners are tags too.
     val styles = listOf("chicken broth", "beef broth", "tomato broth", "cream broth", "coconut curry broth")
     val proteins = listOf("chicken", "beef", "sausage", "beans", "shrimp", "tofu")
     val thickeners = listOf("noodles", "rice", "potatoes", "dumplings", "tortilla strips")
