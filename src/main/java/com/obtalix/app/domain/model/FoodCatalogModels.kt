@@ -261,8 +261,8 @@ fun buildMealSafetyReview(
 }
 
 /**
- * The key joins the normalized name with the enum constant name, so any spelling of the same food
- * finds the same override.
+ * The key joins the normalized name with the enum constant name, so names that differ only in case
+ * or spacing find the same override.
  */
 fun overrideKey(
     ingredientName: String,
