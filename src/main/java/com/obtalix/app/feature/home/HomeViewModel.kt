@@ -123,12 +123,12 @@ class HomeViewModel(
         // Shown again once at least two more meals without a photo were logged since the last dismissal.
         val showMealPhotoReminder =
             state.photoReminderDismissedAtNoPhotoCount < 0 || noPhotoMealCount - state.photoReminderDismissedAtNoPhotoCount >= 2
-        val showExampleLogs = !state.exampleLogsHidden && !state.placeholderReminderDismissed
+        val showPlaceholderReminder = !state.exampleLogsHidden && !state.placeholderReminderDismissed
         // Epoch days come from the system default zone, so the popup shows at most once per local
         // calendar day.
         val showDailyGreetingPopup = state.lastDailyGreetingShownEpochDay < today.toEpochDay()
 
-        val greetingName = formatDailyGravyGreeting(greetingTemplate, state.displayName)
+        val greeting = formatDailyGravyGreeting(greetingTemplate, state.displayName)
 
         HomeUiState(
             displayName = state.displayName,
@@ -139,10 +139,10 @@ class HomeViewModel(
             upcomingAppointments = upcomingAppointments,
             noPhotoMealCount = noPhotoMealCount,
             showMealPhotoReminder = showMealPhotoReminder,
-            showPlaceholderEntriesReminder = showExampleLogs,
+            showPlaceholderEntriesReminder = showPlaceholderReminder,
             showDailyGreetingPopup = showDailyGreetingPopup,
             dailyMoodRating = dailyMood,
-            dailyGreeting = greetingName,
+            dailyGreeting = greeting,
             tamagravi = tamagraviState
         )
     }.stateIn(
