@@ -47,17 +47,17 @@ fun AddWellnessScreen(
     val placeholders = state.entryPlaceholders
     // The same "HH:mm" formatter parses the stored time strings and formats picked times, so
     // values round-trip. Seconds are dropped: a picked 14:05:30 is stored as "14:05".
-    val dateFormatter = remember { DateTimeFormatter.ofPattern("HH:mm") }
+    val timeFormatter = remember { DateTimeFormatter.ofPattern("HH:mm") }
     // A blank or unreadable start date shows today in the picker, but the state string stays
     // unchanged until the user picks a date.
     val parsedStartDate = remember(state.startDate) { parsePickerDate(state.startDate) ?: LocalDate.now() }
-    val parsedStartTime = remember(state.startTime) { parsePickerTime(state.startTime, dateFormatter) ?: LocalTime.now() }
+    val parsedStartTime = remember(state.startTime) { parsePickerTime(state.startTime, timeFormatter) ?: LocalTime.now() }
     // Keyed on startDate as well, so a blank end date keeps following the start. With end blank
     // and start moved, the end picker moves with it, yet endDate stays "".
     val parsedEndDate = remember(state.endDate, state.startDate) { parsePickerDate(state.endDate) ?: parsedStartDate }
     // Same mirroring for time: start "08:30" and end blank shows 08:30 for the end while endTime
     // remains "".
-    val parsedEndTime = remember(state.endTime, state.startTime) { parsePickerTime(state.endTime, dateFormatter) ?: parsedStartTime }
+    val parsedEndTime = remember(state.endTime, state.startTime) { parsePickerTime(state.endTime, timeFormatter) ?: parsedStartTime }
     DreamyScreen(
         modifier = Modifier.padding(innerPadding),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 16.dp),
@@ -103,7 +103,7 @@ fun AddWellnessScreen(
                     date = parsedStartDate,
                     time = parsedStartTime,
                     onDateChange = { viewModel.updateStartDate(it.toString()) },
-                    onTimeChange = { viewModel.updateStartTime(it.format(dateFormatter)) },
+                    onTimeChange = { viewModel.updateStartTime(it.format(timeFormatter)) },
                     dateLabel = "Start date",
                     timeLabel = "Start time",
                 )
@@ -112,7 +112,7 @@ fun AddWellnessScreen(
                     date = parsedEndDate,
                     time = parsedEndTime,
                     onDateChange = { viewModel.updateEndDate(it.toString()) },
-                    onTimeChange = { viewModel.updateEndTime(it.format(dateFormatter)) },
+                    onTimeChange = { viewModel.updateEndTime(it.format(timeFormatter)) },
                     dateLabel = "End date",
                     timeLabel = "End time",
                 )
@@ -193,8 +193,8 @@ fun AddWellnessScreen(
 internal fun AddWellnessUiState.hasInput(): Boolean = listOf(type, emoji, notes).any { it.isNotBlank() }
 
 /**
- * Every when here and below is exhaustive over WellnessCategory, so a new category fails to
- * compile until each one covers it.
+ * Every when here and below, except sliderLabel's with its else branch, is exhaustive over
+ * WellnessCategory, so a new category fails to compile until each of them covers it.
  */
 private fun sliderCopy(category: WellnessCategory): WellnessSliderCopy =
     when (category) {
