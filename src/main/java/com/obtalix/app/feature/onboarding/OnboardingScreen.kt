@@ -49,7 +49,7 @@ fun OnboardingScreen(
         Spacer(modifier = Modifier.height(12.dp))
 
         SoftSectionCard(title = "What this journal does") {
-            SoftSectionContent()
+            WhatThisJournalDoesItems()
         }
         Spacer(modifier = Modifier.height(16.dp))
 

@@ -43,7 +43,7 @@ internal fun EthnicityLabel() {
 }
 
 @Composable
-internal fun ColumnScope.SoftSectionContent() {
+internal fun ColumnScope.WhatThisJournalDoesItems() {
     GentleListItem(
         "Log meals quickly",
         "Keep notes short when you need speed, or add extra detail later.",
