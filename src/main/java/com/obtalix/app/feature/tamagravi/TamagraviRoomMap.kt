@@ -90,14 +90,14 @@ fun AssetManager.loadTamagraviRoomMap(): TamagraviRoomMap {
 }
 
 fun parseTamagraviRoomMap(xml: String): TamagraviRoomMap {
-    val document = DocumentBuilderFactory.newInstance()
+    val mapElement = DocumentBuilderFactory.newInstance()
         .newDocumentBuilder()
         .parse(InputSource(StringReader(xml)))
         .documentElement
 
     // Only the first root-level tileset is read. first() throws NoSuchElementException if there is
     // none.
-    val tilesetElement = document.childElements("tileset").first()
+    val tilesetElement = mapElement.childElements("tileset").first()
     val imageElement = tilesetElement.childElements("image").first()
     val tileset = TamagraviTileset(
         firstGid = tilesetElement.intAttribute("firstgid"),
@@ -108,7 +108,7 @@ fun parseTamagraviRoomMap(xml: String): TamagraviRoomMap {
     )
 
     // Layers keep document order, and the map's layer filters preserve it as draw order.
-    val layers = document.childElements("layer").map { layerElement ->
+    val layers = mapElement.childElements("layer").map { layerElement ->
         val width = layerElement.intAttribute("width")
         val height = layerElement.intAttribute("height")
         val dataElement = layerElement.childElements("data").first()
@@ -132,10 +132,10 @@ fun parseTamagraviRoomMap(xml: String): TamagraviRoomMap {
 
     // The map size is read apart from each layer's size, and the two are never compared.
     return TamagraviRoomMap(
-        width = document.intAttribute("width"),
-        height = document.intAttribute("height"),
-        tileWidth = document.intAttribute("tilewidth"),
-        tileHeight = document.intAttribute("tileheight"),
+        width = mapElement.intAttribute("width"),
+        height = mapElement.intAttribute("height"),
+        tileWidth = mapElement.intAttribute("tilewidth"),
+        tileHeight = mapElement.intAttribute("tileheight"),
         tileset = tileset,
         layers = layers,
     )
