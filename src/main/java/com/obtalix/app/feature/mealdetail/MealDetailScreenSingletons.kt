@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 // Shared button labels for the meal detail screen.
 object MealDetailScreenSingletons {
     /**
-     * Each label is held once in this object and reused by every use of the button row.
+     * Each label is held once in this object, so every use shares one instance.
      */
     internal val backButtonText: @Composable RowScope.() -> Unit = {
         Text("Back")

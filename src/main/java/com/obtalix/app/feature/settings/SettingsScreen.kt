@@ -47,7 +47,7 @@ fun SettingsScreen(
     innerPadding: PaddingValues,
     viewModel: SettingsViewModel,
 ) {
-    // Used both for the notification permission check and to start the share chooser.
+    // Used for the notification permission check, the share chooser and the folders Delete all clears.
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     var showDeleteDialog by remember { mutableStateOf(false) }

@@ -88,8 +88,8 @@ class TamagraviViewModel(
             )
             message.update {
                 when (interaction) {
-                    // A repository message that differs from the interaction's own message is
-                    // shown alone, without the treat text.
+                    // Unless the treat is the favorite, a repository message that differs from the
+                    // interaction's own message is shown alone, without the treat text.
                     TamagraviInteraction.FEED -> if (isCorrectFavorite) {
                         "Gravy lit up for ${current.selectedTreatOption.label}. ${result.message}"
                     } else if (result.message != interaction.message) {
