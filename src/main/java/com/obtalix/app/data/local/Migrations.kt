@@ -210,8 +210,9 @@ val MIGRATION_7_8_SQL = listOf(
 )
 
 /**
- * Unlike the other tables in this file, these tables use TEXT primary keys with no AUTOINCREMENT.
- * Every insert must therefore supply its own id, and a duplicate id fails the insert. CREATE TABLE
+ * Unlike the other tables in this file, these tables, except custom_food_triggers, use TEXT
+ * primary keys with no AUTOINCREMENT. Every insert into them must therefore supply its own id, and
+ * a duplicate id fails the insert. CREATE TABLE
  * IF NOT EXISTS leaves an existing table unchanged. A table of the same name with a different
  * shape would survive this step and then fail Room's schema check.
  */

@@ -69,9 +69,9 @@ fun FoodConditionRuleEntity.asDomain() = IngredientConditionGuidance(
 )
 
 /**
- * Rule ids join the ingredient id and the lowercased condition name, so "oat" with a condition
- * named GLUTEN gives "oat-gluten". That allows one rule per ingredient and condition; a second
- * guidance entry for the same condition yields the same id.
+ * Rule ids join the ingredient id and the lowercased condition name, so "oat" with
+ * CELIAC_DISEASE gives "oat-celiac_disease". That allows one rule per ingredient and condition; a
+ * second guidance entry for the same condition yields the same id.
  */
 fun IngredientConditionGuidance.asEntity(ingredientId: String) = FoodConditionRuleEntity(
     id = "$ingredientId-${condition.name.lowercase()}",
@@ -88,8 +88,8 @@ fun IngredientConditionGuidance.asEntity(ingredientId: String) = FoodConditionRu
 )
 
 /**
- * Join-row ids and mealId are dropped here, and the row order from the query becomes the domain
- * ingredient order.
+ * Join-row ids and mealTemplateId are dropped here, and the row order from the query becomes the
+ * domain ingredient order.
  */
 fun FoodMealTemplateWithIngredients.asDomain() = MealCatalogItem(
     id = meal.id,
