@@ -481,16 +481,16 @@ class CsvExportWriter {
                 )
             )
             // Row content and order come from foodEvidenceRows. Only its fields are written here.
-            foodEvidenceRows(meals, symptoms).forEach { row ->
+            foodEvidenceRows(meals, symptoms).forEach { evidence ->
                 appendLine(
                     row(
                         listOf(
-                            row.foodName,
-                            row.riskCategory,
-                            row.eatenCount,
-                            row.linkedReactionCount,
-                            row.topFlags,
-                            row.lastEatenAt
+                            evidence.foodName,
+                            evidence.riskCategory,
+                            evidence.eatenCount,
+                            evidence.linkedReactionCount,
+                            evidence.topFlags,
+                            evidence.lastEatenAt
                         )
                     )
                 )
