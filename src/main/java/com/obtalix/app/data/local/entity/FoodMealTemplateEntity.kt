@@ -8,8 +8,9 @@ import com.obtalix.app.domain.model.MealCatalogSourceKind
 import com.obtalix.app.domain.model.MealCatalogSourceQuality
 
 /**
- * The unique index rejects a second template with the same normalizedName; inserts follow the
- * DAO's conflict strategy.
+ * The stored index on normalizedName is not unique (MIGRATION_8_9 and ObtaLixDatabase_Impl create
+ * it without UNIQUE), so two templates may share a normalizedName; dedupeMealTemplates keeps the
+ * first when the catalog is read.
  */
 @Entity(
     tableName = "food_meal_template",
