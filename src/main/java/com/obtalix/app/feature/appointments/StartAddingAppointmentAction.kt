@@ -5,7 +5,7 @@ package com.obtalix.app.feature.appointments
  */
 internal class StartAddingAppointmentAction(
     private val viewModel: AppointmentsViewModel
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         viewModel.startAddingAppointment()
     }

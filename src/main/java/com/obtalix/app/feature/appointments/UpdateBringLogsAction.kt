@@ -5,7 +5,7 @@ package com.obtalix.app.feature.appointments
  */
 internal class UpdateBringLogsAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         viewModel.updateBringLogs(value)
     }

@@ -5,7 +5,7 @@ package com.obtalix.app.feature.appointments
  */
 internal class UpdateCustomLocationAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(location: String) {
         viewModel.updateCustomLocation(location)
     }

@@ -5,7 +5,7 @@ package com.obtalix.app.feature.appointments
  */
 internal class UpdateDoctorNameAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(doctorName: String) {
         viewModel.updateDoctorName(doctorName)
     }

@@ -5,7 +5,7 @@ package com.obtalix.app.feature.appointments
  */
 internal class UpdateIncludeMapsRouteAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         viewModel.updateIncludeMapsRoute(value)
     }

@@ -5,7 +5,7 @@ package com.obtalix.app.feature.appointments
  */
 internal class UpdatePrepQuestionsAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(questions: String) {
         viewModel.updatePrepQuestions(questions)
     }

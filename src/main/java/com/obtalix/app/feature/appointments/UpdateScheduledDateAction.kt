@@ -7,7 +7,7 @@ import java.time.LocalDate
  */
 internal class UpdateScheduledDateAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<LocalDate, Unit> {
+) : (LocalDate) -> Unit {
     override fun invoke(date: LocalDate) {
         viewModel.updateScheduledDate(date)
     }

@@ -7,7 +7,7 @@ import java.time.LocalTime
  */
 internal class UpdateScheduledTimeAction(
     private val viewModel: AppointmentsViewModel
-) : Function1<LocalTime, Unit> {
+) : (LocalTime) -> Unit {
     override fun invoke(time: LocalTime) {
         viewModel.updateScheduledTime(time)
     }
