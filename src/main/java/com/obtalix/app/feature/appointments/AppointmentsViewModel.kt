@@ -35,12 +35,12 @@ class AppointmentsViewModel(
             appointmentRepository.observeAppointments(),
             careTeamRepository.observeCareTeam(),
             formState,
-        ) { upcoming, careTeam, state ->
+        ) { appointments, careTeam, state ->
             val selected = careTeam.firstOrNull { it.id == state.selectedCareTeamMemberId }
             // Instant.now() is read only when one of the three sources emits, so an appointment
             // whose start time passes stays listed until the next emission.
             state.copy(
-                upcomingAppointments = upcoming.filter { it.scheduledAt >= Instant.now() },
+                upcomingAppointments = appointments.filter { it.scheduledAt >= Instant.now() },
                 careTeam = careTeam,
                 location =
                     if (state.useCustomLocation) {
