@@ -5,6 +5,6 @@ import com.obtalix.app.data.export.CalendarExportType
 /**
  * Holds the view model so a type toggle passes as a one-argument callback.
  */
-internal class ToggleCalendarExportTypeRef(private val viewModel: HistoryViewModel) : Function1<CalendarExportType, Unit> {
-  public override operator fun invoke(type: CalendarExportType): Unit = viewModel.toggleCalendarExportType(type)
+internal class ToggleCalendarExportTypeRef(private val viewModel: HistoryViewModel) : (CalendarExportType) -> Unit {
+  override fun invoke(type: CalendarExportType) = viewModel.toggleCalendarExportType(type)
 }

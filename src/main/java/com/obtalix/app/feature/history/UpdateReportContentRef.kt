@@ -5,6 +5,6 @@ import com.obtalix.app.data.export.ReportContent
 /**
  * Forwards each chosen report content to the bound view model unchanged.
  */
-internal class UpdateReportContentRef(private val viewModel: HistoryViewModel) : Function1<ReportContent, Unit> {
-  public override operator fun invoke(content: ReportContent): Unit = viewModel.updateReportContent(content)
+internal class UpdateReportContentRef(private val viewModel: HistoryViewModel) : (ReportContent) -> Unit {
+  override fun invoke(content: ReportContent) = viewModel.updateReportContent(content)
 }

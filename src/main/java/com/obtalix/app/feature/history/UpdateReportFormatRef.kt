@@ -5,6 +5,6 @@ import com.obtalix.app.data.export.ReportFormat
 /**
  * Forwards each chosen report format to the bound view model unchanged.
  */
-internal class UpdateReportFormatRef(private val viewModel: HistoryViewModel) : Function1<ReportFormat, Unit> {
-  public override operator fun invoke(format: ReportFormat): Unit = viewModel.updateReportFormat(format)
+internal class UpdateReportFormatRef(private val viewModel: HistoryViewModel) : (ReportFormat) -> Unit {
+  override fun invoke(format: ReportFormat) = viewModel.updateReportFormat(format)
 }
