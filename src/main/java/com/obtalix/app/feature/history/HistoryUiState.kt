@@ -15,19 +15,19 @@ import java.time.LocalDate
  * keeps the existing date. Calendar export starts with every type selected, and toSet() keeps
  * their declaration order.
  */
-public data class HistoryUiState(
-  public val selectedDate: LocalDate = LocalDate.now(),
-  public val range: CalendarRange = CalendarRange.All,
-  public val calendarDays: List<CalendarDaySummary> = emptyList(),
-  public val meals: List<MealEntry> = emptyList(),
-  public val symptoms: List<SymptomEntry> = emptyList(),
-  public val wellnessEntries: List<WellnessEntry> = emptyList(),
-  public val timeline: List<TimelineItem> = emptyList(),
-  public val calendarExportTypes: Set<CalendarExportType> = CalendarExportType.entries.toSet(),
-  public val calendarExportTarget: CalendarExportTarget = CalendarExportTarget.Google,
-  public val reportRange: ReportRange = ReportRange.Daily,
-  public val reportContent: ReportContent = ReportContent.Complete,
-  public val reportFormat: ReportFormat = ReportFormat.Pdf,
-  public val shareExport: SharedExport? = null,
-  public val statusMessage: String? = null,
+data class HistoryUiState(
+  val selectedDate: LocalDate = LocalDate.now(),
+  val range: CalendarRange = CalendarRange.All,
+  val calendarDays: List<CalendarDaySummary> = emptyList(),
+  val meals: List<MealEntry> = emptyList(),
+  val symptoms: List<SymptomEntry> = emptyList(),
+  val wellnessEntries: List<WellnessEntry> = emptyList(),
+  val timeline: List<TimelineItem> = emptyList(),
+  val calendarExportTypes: Set<CalendarExportType> = CalendarExportType.entries.toSet(),
+  val calendarExportTarget: CalendarExportTarget = CalendarExportTarget.Google,
+  val reportRange: ReportRange = ReportRange.Daily,
+  val reportContent: ReportContent = ReportContent.Complete,
+  val reportFormat: ReportFormat = ReportFormat.Pdf,
+  val shareExport: SharedExport? = null,
+  val statusMessage: String? = null,
 )
