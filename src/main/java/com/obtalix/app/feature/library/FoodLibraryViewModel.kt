@@ -126,7 +126,7 @@ internal fun calculateFoodEvidence(
         .groupBy { (_, ingredient) -> ingredient.name.trim() }
         .map { (name, hits) ->
             // A linked symptom counts as a reaction unless it was gentle with no diarrhea and no urgency.
-            val linkedSymptoms = hits
+            val reactionCount = hits
                 .map { (meal) -> meal.id }
                 .distinct()
                 .sumOf { mealId ->
@@ -140,7 +140,7 @@ internal fun calculateFoodEvidence(
             FoodEvidence(
                 name,
                 hits.size,
-                linkedSymptoms,
+                reactionCount,
                 hits.count { (meal) ->
                     meal.reviewStatus == MealReviewStatus.TOLERATED
                 },
