@@ -58,7 +58,7 @@ fun CareTeamScreen(
         AlertDialog(
             onDismissRequest = { selectedMember = null },
             title = { Text(member.name) },
-            text = removeConfirmationText,
+            text = editOrRemovePromptText,
             confirmButton = {
                 TextButton(onClick = { viewModel.editMember(member); selectedMember = null }, content = editButtonLabel)
             },

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  * Static composable content lambdas for the care team screen.
  */
 
-val removeConfirmationText: @Composable () -> Unit =
+val editOrRemovePromptText: @Composable () -> Unit =
     { Text(text = "Would you like to edit this care team profile or remove it?") }
 
 /**
