@@ -51,8 +51,8 @@ class AddMealViewModel(
     private val tamagraviRepository: TamagraviRepository
 ) : ViewModel() {
     /**
-     * Placeholder until the first meal list arrives; assuming existing meals avoids showing the
-     * first-meal state before that is known.
+     * Placeholder until the first meal list arrives. initialAddMealUiState does not read
+     * hasExistingMeals, so the flag changes nothing in the state it builds.
      */
     private val _uiState = MutableStateFlow(initialAddMealUiState(hasExistingMeals = true))
     val uiState = _uiState.asStateFlow()
