@@ -7,8 +7,8 @@ internal class FinishLoggedSymptomAction(
     private val comfortMessage: MutableState<String>,
 ) : () -> Unit {
     /**
-     * The state holder itself is passed, not its value, so finishLoggedSymptom reads it when
-     * invoked rather than when this object is built.
+     * The state holder itself is passed, not its value, so finishLoggedSymptom can clear it when
+     * invoked.
      */
     override fun invoke() {
         finishLoggedSymptom(onLogged, comfortMessage)
