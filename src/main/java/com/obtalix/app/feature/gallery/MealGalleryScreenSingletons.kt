@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import com.obtalix.app.core.designsystem.GentleListItem
 
 /**
- * Shared composable lambdas for the gallery screen. Holds the empty-state content shown
- * inside the section card when no meal photos exist yet.
+ * Shared composable lambdas for the gallery screen. Holds empty-state content for a section card
+ * with no meal photos yet; MealGalleryScreen does not use it and shows its own text instead.
  */
 internal object MealGalleryScreenSingletons {
     /**
