@@ -39,6 +39,8 @@ class AppointmentsScreenTest {
         compose.click("Add the next doctor visit")
         compose.waitForText("Care calendar")
         compose.click("Add appointment")
+        // The form shows once the stored appointments and care team have been read.
+        compose.waitForText("Save appointment")
     }
 
     private fun reminderStates(id: Long) = listOf("prep", "upcoming").map { stage ->

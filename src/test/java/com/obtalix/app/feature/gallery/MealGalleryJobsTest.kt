@@ -44,6 +44,8 @@ class MealGalleryJobsTest {
         compose.waitForText("Meal gallery")
 
         val photos = compose.onAllNodesWithContentDescription("Meal photo for", substring = true)
+        // The heading shows at once; the photos follow when the stored meals are read.
+        compose.waitUntil(60_000) { photos.fetchSemanticsNodes().isNotEmpty() }
         assertEquals(
             listOf("Meal photo for Newer salad", "Meal photo for Older curry"),
             photos.fetchSemanticsNodes().map { it.config[SemanticsProperties.ContentDescription].single() },
