@@ -35,7 +35,8 @@ class AppointmentsScreenTest {
 
     private fun openAppointments(seed: List<CareTeamMember> = emptyList()) {
         startApp { seed.forEach { careTeamRepository.addCareTeamMember(it) } }
-        compose.waitForText("Add the next doctor visit")
+        // Home's prompt shows before the stored logs arrive and move it, so wait for those first.
+        compose.waitForText("Hi Ann", substring = true)
         compose.click("Add the next doctor visit")
         compose.waitForText("Care calendar")
         compose.click("Add appointment")
