@@ -22,7 +22,7 @@ class WorkManagerAppointmentReminderScheduler(
     override fun schedule(appointment: DoctorAppointment) {
         // Both stages' earlier requests go first, so a stage turned off or now past doesn't fire
         // with the old details. With both stages off this only cancels.
-        AppointmentReminderStage.entries.forEach { workManager.cancelUniqueWork("appointment_${appointment.id}_${it.name.lowercase()}") }
+        AppointmentReminderStage.entries.forEach { workManager.cancelUniqueWork(uniqueWorkName(appointment, it)) }
         // PREP fires exactly 24 hours before scheduledAt, e.g. 10:00 the previous day for a 10:00
         // appointment.
         if (appointment.reminderDayBefore) {
@@ -89,11 +89,14 @@ class WorkManagerAppointmentReminderScheduler(
         // Named by id and stage, e.g. "appointment_7_prep", so rescheduling replaces that stage's
         // earlier request instead of adding a duplicate.
         workManager.enqueueUniqueWork(
-            "appointment_${appointment.id}_${stage.name.lowercase()}",
+            uniqueWorkName(appointment, stage),
             ExistingWorkPolicy.REPLACE,
             request,
         )
     }
+
+    private fun uniqueWorkName(appointment: DoctorAppointment, stage: AppointmentReminderStage) =
+        "appointment_${appointment.id}_${stage.name.lowercase()}"
 
     private companion object {
         const val WORK_TAG = "doctor_appointment"
